@@ -1,0 +1,16 @@
+package app.classname
+
+import app.global.GlobalScopeHolder
+import kotlin.reflect.KClass
+
+/** Process-wide cache of names, keyed by KClass. */
+private val cache: MutableMap<KClass<*>, String> =
+    GlobalScopeHolder.scope.cacheMap()
+
+/** Returns the cached name for the class, or computes and caches it. */
+fun KClass<*>.cachedName(): String =
+    cache[this] ?: computeName()
+
+/** Computes the name for the class and stores it in the cache. */
+fun KClass<*>.computeName(): String =
+    GlobalScopeHolder.scope.nameOf(this).also { cache[this] = it }

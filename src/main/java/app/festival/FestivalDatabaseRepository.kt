@@ -1,0 +1,50 @@
+package app.festival
+
+import app.logging.CallerTag
+import app.lanvomex.format.FormatDateUsecase
+import app.lanvomex.format.JsonAssetReader
+import calendardb.FestivalEntity
+import dao.FestivalDao
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import logs.AdLog
+import logsettings.AdManager
+import java.time.LocalDate
+
+class FestivalDatabaseRepository(
+    private val coroutineDispatcher: CoroutineDispatcher,
+    private val festivalDao: FestivalDao,
+    private val formatDateUsecase: FormatDateUsecase,
+    loadJsonUsecase: JsonAssetReader,
+) : FestivalRepository {
+
+    override suspend fun festivalDataForMonth(month: Int, year: Int): List<FestivalEntity> {
+        // DAO queries run on the injected dispatcher, not on the caller's context.
+        return withContext(coroutineDispatcher) {
+            // month passes through formatTwoDigits before the query; year goes in unchanged.
+            return@withContext festivalDao.getFestivalsForMonth(
+                formatDateUsecase.formatTwoDigits(month),
+                year
+            )
+        }
+    }
+
+    override suspend fun festivalForDate(date: LocalDate): List<String> {
+        return withContext(coroutineDispatcher) {
+            val fetchedVrats: List<FestivalEntity> =
+                festivalDao.getFestivalsForVratDate(formatDateUsecase.formatVratDate(date))
+            return@withContext fetchedVrats.map { vrat: FestivalEntity ->
+                // Logs only when logging is on, a logger is present and the caller passes the filter
+                if (AdManager.isEnabled() && AdLog.loggerCount() > 0) {
+                    val filter = AdManager.filter()
+                    // A null filter admits every caller.
+                    if (filter == null || filter.accept(CallerTag(null, 0).tag())) {
+                        AdLog.d("fetched vrat $vrat")
+                    }
+                }
+                // Only names are returned; the full entity appears only in the log line.
+                return@map vrat.name
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.viewmodel.store
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelStore
+import androidx.savedstate.SavedStateRegistryOwner
+import app.di.parameter.InjectionParameters
+import app.di.qualifier.DependencyQualifier
+import kotlin.reflect.KClass
+
+/**
+ * Everything needed to resolve one view model; arguments and parameters are supplied lazily and
+ * either may be null.
+ */
+class ViewModelParameters<T : Any>(
+    val clazz: KClass<T>,
+    val qualifier: DependencyQualifier?,
+    val defaultArguments: (() -> Bundle)?,
+    val parameters: (() -> InjectionParameters)?,
+    val viewModelStore: ViewModelStore,
+    val savedStateRegistryOwner: SavedStateRegistryOwner?
+)

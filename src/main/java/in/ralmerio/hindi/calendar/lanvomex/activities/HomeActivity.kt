@@ -1,0 +1,133 @@
+package `in`.ralmerio.hindi.calendar.lanvomex.activities
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.findNavController
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.setupActionBarWithNavController
+import androidx.navigation.ui.setupWithNavController
+import com.supermods.aditya.StubLoaded
+import core.HomeState
+import databinding.ActivityHomeBinding
+import `in`.ralmerio.hindi.calendar.lanvomex.R
+import logconfig.AdManager
+import app.logging.CallerTag
+import app.remoteconfig.RemoteConfigManager
+import app.review.ReviewRequester
+import ui.ActivitySetup
+import viewmodel.HomeViewModel
+
+class HomeActivity : AppCompatActivity() {
+
+    private val homeState: HomeState by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        w9.a_2.a(this).g(HomeState::class, null, null) as HomeState
+    }
+    /**
+     * Unsynchronized, so it must only be read on the main thread, as the observers and callbacks
+     * here are.
+     */
+    private val homeViewModel: HomeViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ba.a_2.a(this, null, HomeViewModel::class, { aa.a_2.c.a(this, this) }, null) as HomeViewModel
+    }
+    private val adManager: ReviewRequester by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        w9.a_2.a(this).g(ReviewRequester::class, null, null) as ReviewRequester
+    }
+    private val settingsStore: RemoteConfigManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        w9.a_2.a(this).g(RemoteConfigManager::class, null, null) as RemoteConfigManager
+    }
+    private lateinit var binding: ActivityHomeBinding
+    /**
+     * Not saved in the instance state, so a recreated activity reports a first launch again.
+     */
+    private var firstLaunch = true
+
+    private fun observeNavigateUpEvents() {
+        homeViewModel.navigateUpEvents().observe(this) {
+            findNavController(R.id.nav_host_fragment_activity_home).navigateUp()
+            // A review prompt may follow each Up navigation triggered by the view model.
+            adManager.maybeRequestReview(this)
+        }
+    }
+
+    private fun observePopBackEvents() {
+        homeViewModel.popBackEvents().observe(this) {
+            findNavController(R.id.nav_host_fragment_activity_home).popBackStack()
+            adManager.maybeRequestReview(this)
+        }
+    }
+
+    /**
+     * Returns true exactly once per activity instance, then false.
+     */
+    fun consumeFirstLaunch(): Boolean {
+        if (firstLaunch) {
+            firstLaunch = false
+            return true
+        }
+        return false
+    }
+
+    override fun onBackPressed() {
+        val childFragmentManager =
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_home)?.childFragmentManager
+        // Log only when logging is on, a tree is planted and the caller passes the filter
+        if (AdManager.isDebugEnabled() && va.a_2.e() > 0) {
+            val filter = AdManager.logFilter()
+            if (filter == null || filter.accepts(CallerTag(null, 0).resolve())) {
+                va.a_2.a("On back pressed ${childFragmentManager?.backStackEntryCount}")
+            }
+        }
+        // With no nav host or an empty child back stack, default handling runs and leaves the
+        // activity. Otherwise the view model decides what back does.
+        if ((childFragmentManager?.backStackEntryCount ?: 0) > 0) {
+            homeViewModel.handleBackPressed(this)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        StubLoaded.aditya(this)
+        super.onCreate(savedInstanceState)
+        binding = ActivityHomeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val navView = binding.navView
+
+        val navController = findNavController(R.id.nav_host_fragment_activity_home)
+        // These bottom-nav destinations count as top level, so they show no Up arrow.
+        val appBarConfiguration = setOf(
+            R.id.navigation_home, R.id.navigation_photo_lanvomex, R.id.navigation_more
+        )
+
+        val mainAppBarConfiguration = AppBarConfiguration.Builder(appBarConfiguration)
+            .setOpenableLayout(null) //Ensure hamburger is NOT shown/used
+            .setFallbackOnNavigateUpListener { false }
+            .build()
+        setupActionBarWithNavController(navController, mainAppBarConfiguration)
+        navView.setupWithNavController(navController)
+        ActivitySetup.setup(this)
+
+        // Runs after setContentView and before the observers, so the view model events find the
+        // layout ready.
+        homeState.init(this, settingsStore.homeConfig)
+        observePopBackEvents()
+        observeNavigateUpEvents()
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        if (AdManager.isDebugEnabled() && va.a_2.e() > 0) {
+            val filter = AdManager.logFilter()
+            if (filter == null || filter.accepts(CallerTag(null, 0).resolve())) {
+                va.a_2.a("on support navigate up")
+            }
+        }
+        // The view model performs the navigation through navigateUpEvents. Returning true marks Up
+        // as handled.
+        homeViewModel.handleNavigateUp(this)
+        return true
+    }
+
+    fun setToolbarTitle(title: String) {
+        supportActionBar?.title = title
+    }
+}

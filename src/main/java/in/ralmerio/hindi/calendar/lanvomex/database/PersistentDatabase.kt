@@ -1,0 +1,27 @@
+package `in`.ralmerio.hindi.calendar.lanvomex.database
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import calendardb.FestivalEntity
+import calendardb.LanvomexEntity
+import calendardb.VratEntity
+import dao.FestivalDao
+import dao.FestivalDao2
+import dao.PanchangDao
+
+/**
+ * Changing the entities or their fields requires raising the version, with a migration.
+ * exportSchema writes the schema out for migration checks.
+ */
+@Database(
+    entities = [LanvomexEntity::class, VratEntity::class, FestivalEntity::class],
+    version = 2,
+    exportSchema = true
+)
+abstract class PersistentDatabase : RoomDatabase() {
+    abstract fun lanvomexDao(): FestivalDao
+
+    abstract fun eventDao(): FestivalDao2
+
+    abstract fun settingsDao(): PanchangDao
+}

@@ -1,0 +1,38 @@
+package `in`.ralmerio.hindi.calendar.lanvomex.fragments
+
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.squareup.picasso.Callback
+import logconfig.AdManager
+import logger.AdLog
+import app.logging.CallerTag
+
+/**
+ * Ends the loading state. The spinner is hidden on both outcomes, and the error text is shown only
+ * on failure.
+ */
+class PhotoLoadCallback(
+    private val indicator: CircularProgressIndicator,
+    private val errorView: TextView,
+) : Callback {
+    override fun onSuccess() {
+        indicator.visibility = View.GONE
+        errorView.visibility = View.GONE
+    }
+
+    /**
+     * e may be null.
+     */
+    override fun onError(e: Exception?) {
+        // Log only when logging is enabled and the filter accepts this caller
+        if (AdManager.isEnabled() && AdLog.treeCount() > 0) {
+            val filter = AdManager.filter()
+            if (filter == null || filter.accept(CallerTag(e, 0).tag())) {
+                AdLog.error(e, "Photo lanvomex loading failed")
+            }
+        }
+        errorView.visibility = View.VISIBLE
+        indicator.visibility = View.GONE
+    }
+}

@@ -1,0 +1,21 @@
+package `in`.ralmerio.hindi.calendar.lanvomex.models
+
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import l5.c_2
+
+/**
+ * The LanvomexTime columns get the nakshatra_ prefix, while endTimeMillis keeps the bare
+ * end_time_ms name.
+ */
+data class Nakshatra (
+    @c_2("details")
+    @Embedded
+    val details: NakshatraDetails,
+    @c_2("end_time")
+    @Embedded(prefix = "nakshatra_")
+    val endTime: LanvomexTime,
+    @c_2("end_time_ms")
+    @ColumnInfo(name = "end_time_ms")
+    val endTimeMillis: Long,
+)

@@ -1,0 +1,23 @@
+package `in`.ralmerio.hindi.calendar.lanvomex.models
+
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+
+import json.JsonName
+
+/**
+ * Details columns embed unprefixed, while end-time columns carry a "yog_" prefix.
+ */
+data class Yog(
+    @JsonName("details")
+    @Embedded
+    val details: YogDetails,
+
+    @JsonName("end_time")
+    @Embedded(prefix = "yog_")
+    val endTime: LanvomexTime,
+
+    @JsonName("end_time_ms")
+    @ColumnInfo(name = "end_time_ms")
+    val endTimeMillis: Long
+)

@@ -1,0 +1,58 @@
+package startup
+
+import app.di2.DefinitionRegistry
+import startup.a_2
+import logging.Level
+import timing.measureDuration
+
+/**
+ * Holds the main container instance and loads module definitions into it
+ */
+class ModuleBuilder private constructor() {
+
+    /**
+     * Modules registry
+     */
+    val registry: a_2 = a_2()
+
+    /**
+     * This is never reassigned, so loadModules always receives true.
+     */
+    private var allowOverride: Boolean = true
+
+    fun reset() {
+        registry.clear()
+    }
+
+    /**
+     * Load definitions to current(s) instance
+     * @param modules - modules definition list to load
+     */
+    fun loadModules(modules: List<DefinitionRegistry>): ModuleBuilder {
+        // Timing and counting run only when INFO logging is enabled. Otherwise modules load
+        // without measurement.
+        if (registry.logger.isAt(Level.INFO)) {
+
+            val time = measureDuration {
+                registerModules(modules)
+            }
+            val count = registry.definitionRegistry.count()
+            registry.logger.info("loaded $count definitions - $time ms")
+
+        } else registerModules(modules)
+
+        // Returning this lets calls chain after create().
+        return this
+    }
+
+    private fun registerModules(modules: List<DefinitionRegistry>) = registry.loadModules(modules, allowOverride)
+
+    companion object {
+        /**
+         * Build a new instance of ModuleBuilder
+         * Encapsulate main instance creation
+         */
+        fun create() = ModuleBuilder()
+    }
+
+}
