@@ -2,8 +2,8 @@ package startup
 
 import app.di2.DefinitionRegistry
 import startup.a_2
-import logging.Level
-import timing.measureDuration
+import org.koin.core.logger.Level
+import org.koin.core.time.measureDuration
 
 /**
  * Holds the main container instance and loads module definitions into it

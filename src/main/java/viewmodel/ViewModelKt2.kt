@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
-import parameters.InjectionParameters
-import ma.Qualifier
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import app.viewmodel.store.ViewModelParameters
 import viewmodelstore.ViewModelResolver
 import app.viewmodel.store.ViewModelStoreOwnerHolder
@@ -40,19 +40,19 @@ fun <T : ViewModel> Scope.scopedViewModel(
     qualifier: Qualifier? = null ,
     owner: () -> ViewModelStoreOwnerHolder ,
     clazz: KClass<T> ,
-    parameters: (() -> Bundle)? = null,
-    defaultArguments: (() -> InjectionParameters)? = null,
+    parameters: (() -> InjectionParameters)? = null,
+    defaultArguments: (() -> Bundle)? = null,
 ): T {
-    // owner is invoked once, so the store and storeOwner come from the same holder.
+    // owner is invoked once, so the store and saved-state owner come from the same holder.
     val holder = owner()
     return viewModel(
         ViewModelParameters(
             clazz = clazz,
             qualifier = qualifier ,
+            defaultArguments = defaultArguments,
             parameters = parameters,
-            creationExtras = defaultArguments,
             viewModelStore = holder.store,
-            viewModelStoreOwner = holder.storeOwner ,
+            savedStateRegistryOwner = holder.savedStateRegistryOwner ,
         )
     )
 }

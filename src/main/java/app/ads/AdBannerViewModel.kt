@@ -4,23 +4,24 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.livedata.EventLiveData
-import app.logging.AdLog
+import logconfig.AdManager
 import app.logging.CallerTag
-import app.logging.Logger
+import timber.log.Timber
 import app.remoteconfig.RemoteConfigManager
 import app.util2.AdsInitializer
 import com.appodeal.ads.BannerCallbacks
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import `in`.ralmerio.hindi.calendar.lanvomex.ads.AppOpenManager
+import listener.AppOpenListener
 
 // Logs only when logging is enabled, a logger is present and the caller's tag passes the filter
 private fun logAd(message: String) {
-    if (AdLog.isEnabled() && Logger.treeCount() > 0) {
-        val filter = AdLog.filter()
+    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+        val filter = AdManager.logFilter()
         // A null filter lets every message through.
-        if (filter == null || filter.isLoggable(CallerTag(null, 0).tag())) {
-            Logger.debug(message)
+        if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+            Timber.d(message)
         }
     }
 }
@@ -45,13 +46,13 @@ internal class AdBannerViewModel(
     val bannerState: LiveData<BannerState> = mutableBannerState
     private val showAdEvent = EventLiveData<Boolean>()
 
-    override fun onAdShown() {
+    override fun onBeforeShow() {
         logAd("will show app open ad, hide banner ad")
         // postValue lets ad callbacks deliver this event from any thread.
         showAdEvent.postValue(true)
     }
 
-    override fun onAdDismissed() {
+    override fun onDismissed() {
         logAd("did dismiss app open ad, show banner ad")
         // Posting the current state again notifies bannerState observers once more, so the banner
         // can reappear after the app open ad.
@@ -60,14 +61,14 @@ internal class AdBannerViewModel(
 
     fun registerListener() {
         logAd("Register app open event listener")
-        appOpenManager.setListener(this)
+        appOpenManager.setAdCallback(this)
     }
 
     fun unregisterListener() {
         logAd("Deregister app open event listener")
         // Clearing the listener keeps the manager from calling or holding this view model
         // afterwards.
-        appOpenManager.setListener(null)
+        appOpenManager.setAdCallback(null)
     }
 
     fun getShowAdEvent(): EventLiveData<Boolean> = showAdEvent
@@ -92,7 +93,7 @@ internal class AdBannerViewModel(
         override fun onAdFailedToLoad(error: LoadAdError) {
             super.onAdFailedToLoad(error)
             logAd("Admob banner failed to load $error")
-            viewModel.mutableBannerState.postValue(app.ads.AppodealBannerState())
+            viewModel.mutableBannerState.postValue(viewModel.AppodealBannerState())
         }
 
         override fun onAdLoaded() {

@@ -1,11 +1,11 @@
 package app.classname
 
-import app.global.GlobalScopeHolder
+import org.koin.mp.KoinPlatformTools
 import kotlin.reflect.KClass
 
 /** Process-wide cache of names, keyed by KClass. */
 private val cache: MutableMap<KClass<*>, String> =
-    GlobalScopeHolder.scope.cacheMap()
+    KoinPlatformTools.safeHashMap()
 
 /** Returns the cached name for the class, or computes and caches it. */
 fun KClass<*>.cachedName(): String =
@@ -13,4 +13,4 @@ fun KClass<*>.cachedName(): String =
 
 /** Computes the name for the class and stores it in the cache. */
 fun KClass<*>.computeName(): String =
-    GlobalScopeHolder.scope.nameOf(this).also { cache[this] = it }
+    KoinPlatformTools.getClassName(this).also { cache[this] = it }

@@ -1,8 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "OPT_IN_USAGE_ERROR", "EQUALS_MISSING")
+
 package app.coroutines2
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.ASSERTIONS_ENABLED
+import kotlinx.coroutines.CoroutinesInternalError as FatalCoroutineException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.RECOVER_STACK_TRACES
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.isCancellableMode
+import kotlinx.coroutines.updateUndispatchedCompletion
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 import kotlinx.coroutines.internal.recoverFromStackFrame
@@ -59,7 +67,7 @@ internal abstract class DispatchedTask<T>(
             // An undispatched completion is tracked only when thread context elements were
             // actually installed.
             val undispatchedCompletion = if (oldValue !== NO_THREAD_ELEMENTS) {
-                updateUndispatchedCompletion(continuation, context, oldValue)
+                continuation.updateUndispatchedCompletion(context, oldValue)
             } else {
                 null
             }

@@ -1,11 +1,11 @@
 package app.di2
 
-import errors.DefinitionException
+import org.koin.core.error.DefinitionOverrideException
 import factories.DefinitionFactory
 
 /**
  * Always throws DefinitionException naming the clashing definition and its mapping.
  */
 public fun throwDuplicate(factory: DefinitionFactory<*>, mapping: String) {
-    throw DefinitionException("Already existing definition for ${factory.beanDefinition} at $mapping")
+    throw DefinitionOverrideException("Already existing definition for ${factory.beanDefinition} at $mapping")
 }

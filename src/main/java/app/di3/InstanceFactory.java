@@ -1,11 +1,12 @@
 package app.di3;
 
-import app.di3.d_2;
+import dagger.Lazy;
+import dagger.internal.Preconditions;
 
 /**
  * A provider which always returns the same instance.
  */
-public final class InstanceFactory<T> implements TypedProvider<T>, n4.a_2<T> {
+public final class InstanceFactory<T> implements TypedProvider<T>, Lazy<T> {
   static {
     new InstanceFactory<>(null);
   }
@@ -28,7 +29,7 @@ public final class InstanceFactory<T> implements TypedProvider<T>, n4.a_2<T> {
    */
   public static <T> TypedProvider<T> of(T instance) {
     // Only way to build an instance from outside this class.
-    return new InstanceFactory<>(d_2.c(instance, "instance cannot be null"));
+    return new InstanceFactory<>(Preconditions.checkNotNull(instance, "instance cannot be null"));
   }
 
   @Override

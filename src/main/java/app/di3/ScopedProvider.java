@@ -1,38 +1,40 @@
 package app.di3;
 
-import app.di3.d_2;
+import dagger.Lazy;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-/** A {@link w8.a_2} implementation that memoizes the result of another {@link w8.a_2} using double-check locking. */
-public final class ScopedProvider<T> implements w8.a_2<T>, n4.a_2<T> {
+/** A {@link Provider} implementation that memoizes the result of another {@link Provider} using double-check locking. */
+public final class ScopedProvider<T> implements Provider<T>, Lazy<T> {
   /**
    * Sentinel distinct from every provided value, so a provider that returns null still counts as
    * done and is not called again.
    */
   private static final Object UNINITIALIZED = new Object();
-  private volatile w8.a_2<T> provider;
+  private volatile Provider<T> provider;
   private volatile Object instance = UNINITIALIZED;
 
-  private ScopedProvider(w8.a_2<T> provider) {
+  private ScopedProvider(Provider<T> provider) {
     this.provider = provider;
   }
 
   /**
-   * Returns a {@link n4.a_2} that memoizes the value of the given provider.
+   * Returns a {@link Lazy} that memoizes the value of the given provider.
    */
   @SuppressWarnings("unchecked")
-  public static <P extends w8.a_2<T>, T> n4.a_2<T> lazy(P delegate) {
-    // A delegate that already implements n4.a_2 is returned unchanged rather than wrapped.
-    if (delegate instanceof n4.a_2) {
-      return (n4.a_2<T>) delegate;
+  public static <P extends Provider<T>, T> Lazy<T> lazy(P delegate) {
+    // A delegate that already implements Lazy is returned unchanged rather than wrapped.
+    if (delegate instanceof Lazy) {
+      return (Lazy<T>) delegate;
     }
-    return new ScopedProvider<>(d_2.b(delegate));
+    return new ScopedProvider<>(Preconditions.checkNotNull(delegate));
   }
 
   /**
-   * Returns a scoped {@link w8.a_2} which wraps the given {@link w8.a_2}.
+   * Returns a scoped {@link Provider} which wraps the given {@link Provider}.
    */
-  public static <P extends w8.a_2<T>, T> w8.a_2<T> provider(P delegate) {
-    d_2.b(delegate);
+  public static <P extends Provider<T>, T> Provider<T> provider(P delegate) {
+    Preconditions.checkNotNull(delegate);
     // Wrapping a ScopedProvider again would only add a second lock, so it is returned as is.
     if (delegate instanceof ScopedProvider) {
       return delegate;

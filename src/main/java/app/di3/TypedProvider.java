@@ -1,6 +1,8 @@
 package app.di3;
 
+import javax.inject.Provider;
+
 /**
  * Marker interface for providers.
  */
-public interface TypedProvider<T> extends w8.a_2<T> {}
+public interface TypedProvider<T> extends Provider<T> {}

@@ -7,8 +7,8 @@ import calendardb.FestivalEntity
 import dao.FestivalDao
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import logs.AdLog
-import logsettings.AdManager
+import logconfig.AdManager
+import timber.log.Timber
 import java.time.LocalDate
 
 class FestivalDatabaseRepository(
@@ -35,11 +35,11 @@ class FestivalDatabaseRepository(
                 festivalDao.getFestivalsForVratDate(formatDateUsecase.formatVratDate(date))
             return@withContext fetchedVrats.map { vrat: FestivalEntity ->
                 // Logs only when logging is on, a logger is present and the caller passes the filter
-                if (AdManager.isEnabled() && AdLog.loggerCount() > 0) {
-                    val filter = AdManager.filter()
+                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = AdManager.logFilter()
                     // A null filter admits every caller.
-                    if (filter == null || filter.accept(CallerTag(null, 0).tag())) {
-                        AdLog.d("fetched vrat $vrat")
+                    if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                        Timber.d("fetched vrat $vrat")
                     }
                 }
                 // Only names are returned; the full entity appears only in the log line.

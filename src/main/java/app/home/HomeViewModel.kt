@@ -6,16 +6,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.logging.CallerTag
-import app.detail.DetailItem
+import details.DetailItem
 import app.festival.FestivalRepository
 import app.livedata.EventLiveData
-import app.log.DebugLog
-import app.logging.AdLog
+import logconfig.AdManager
+import timber.log.Timber
 import app.lanvomex.format.FormatDateUsecase
 import app.lanvomex.format.FormatVratAndFestivals
 import app.lanvomex.format.StringResourceJoiner
-import app.util.yearMonth
-import app.vrat.VratRepository
+import com.kizitonwose.calendarview.utils.yearMonth
+import vrat.VratRepository
 import `in`.ralmerio.hindi.calendar.lanvomex.ads.InterstitialAdManager
 import `in`.ralmerio.hindi.calendar.lanvomex.models.MonthUi
 import `in`.ralmerio.hindi.calendar.lanvomex.models.LanvomexDay
@@ -26,7 +26,6 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lanvomex.repository.LanvomexRepository
-import y8.a0_2
 
 class HomeViewModel(
     private val lanvomexDataRepository: LanvomexRepository,
@@ -114,10 +113,10 @@ class HomeViewModel(
                         // The key is dropped after loading, so a date still missing from the cache
                         // starts a new request on its next miss.
                         requestedMonths.remove(date.yearMonth.toString())
-                        if (AdLog.isEnabled && DebugLog.treeCount() > 0) {
-                            val filter = AdLog.filter
-                            if (filter == null || filter.accepts(CallerTag(null, 0).tag)) {
-                                DebugLog.log("Post month data load event for ${date.yearMonth}")
+                        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                            val filter = AdManager.logFilter()
+                            if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                                Timber.d("Post month data load event for ${date.yearMonth}")
                             }
                         }
                         // LiveData.setValue must run on the main thread, so this hops off the IO
@@ -155,7 +154,7 @@ class HomeViewModel(
                 eventMap[date] = if (existing != null) "$existing, ${it.name}" else it.name
             }
             val events =
-                a0_2.d(eventMap).map { (date, eventsForDate) ->
+                eventMap.toSortedMap().map { (date, eventsForDate) ->
                     formatDateUsecase.formatDayAndMonth(date) + "    $eventsForDate"
                 }
             // Each line is the formatted day, four spaces, then that date's events.
@@ -170,7 +169,7 @@ class HomeViewModel(
     fun openDateWithAd(activity: Activity, selectedDate: LocalDate) {
         interstitialAdManager.tryShowInterstitial(
             activity,
-            onAdFinished = {
+            adCloseAction = {
                 dateSelectEvent.postValue(selectedDate)
             },
         )
@@ -178,10 +177,10 @@ class HomeViewModel(
 
     fun handleDetailsOpen(openDetails: Boolean) {
         if (openDetails) {
-            if (AdLog.isEnabled && DebugLog.treeCount() > 0) {
-                val filter = AdLog.filter
-                if (filter == null || filter.accepts(CallerTag(null, 0).tag)) {
-                    DebugLog.log("Open details for today")
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = AdManager.logFilter()
+                if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                    Timber.d("Open details for today")
                 }
             }
             // Before the first successful selection, the request is parked and refreshToday posts
@@ -192,10 +191,10 @@ class HomeViewModel(
                 pendingDetailsOpen = true
             }
         } else {
-            if (AdLog.isEnabled && DebugLog.treeCount() > 0) {
-                val filter = AdLog.filter
-                if (filter == null || filter.accepts(CallerTag(null, 0).tag)) {
-                    DebugLog.log("Do not open details for today since it is not a cold launch")
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = AdManager.logFilter()
+                if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                    Timber.d("Do not open details for today since it is not a cold launch")
                 }
             }
         }
@@ -209,10 +208,10 @@ class HomeViewModel(
             // selection succeeds.
             isResumed = true
             val vratAndFestivals = formatVratAndFestivals.getVratAndFestivalDetails(date)
-            if (AdLog.isEnabled && DebugLog.treeCount() > 0) {
-                val filter = AdLog.filter
-                if (filter == null || filter.accepts(CallerTag(null, 0).tag)) {
-                    DebugLog.log("Post event for date selection")
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = AdManager.logFilter()
+                if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                    Timber.d("Post event for date selection")
                 }
             }
             val nakShatra: List<DetailItem> =

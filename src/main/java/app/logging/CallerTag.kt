@@ -1,7 +1,7 @@
 package app.logging
 
 import android.util.Log
-import app.ads.AdManager
+import logconfig.AdManager
 import java.util.regex.Pattern
 import kotlin.math.min
 
@@ -48,12 +48,11 @@ class CallerTag (throwable: Throwable?, depth: Int) {
         // supplied throwable is read from its top frame.
         var i = if (throwable == null) (depth + 1) else 0
         caller = findElement(stackTrace, i)
-        if (!AdManager.isEnabled()) {return}
         // A numbered inner class frame is skipped in favour of the frame two levels further up
         val subName = caller?.className?.split("\$")?.lastOrNull()
         // For example, "a.B$1" ends in "1", so the frame two levels up is used and the original is
         // kept as the fallback.
-        if (subName?.toIntOrNull() != null) {
+        if (AdManager.isDebugEnabled() && subName?.toIntOrNull() != null) {
             fallbackCaller = caller
             i += 2
             caller = findElement(stackTrace, i)

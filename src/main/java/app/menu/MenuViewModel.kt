@@ -7,8 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
-import app.ads.AdLog
-import app.ads.AdManager
+import logconfig.AdManager
 import app.livedata.EventLiveData
 import app.logging.CallerTag
 import app.menu.model.MenuItem
@@ -16,6 +15,7 @@ import app.remoteconfig.RemoteConfigManager
 import app.util2.AnalyticsHelper
 import `in`.ralmerio.hindi.calendar.lanvomex.R
 import predicates.StringFilter
+import timber.log.Timber
 
 /**
  * Builds a fixed menu whose actions never start screens directly; they post Intent or
@@ -55,13 +55,13 @@ class MenuViewModel(private val app: Application, private val remoteConfigManage
                 titleResId = R.string.menu_other_apps,
                 iconResId = R.drawable.ic_shop
             ) {
-                // Ad logging runs only when ads are enabled and the log already holds entries. A
+                // Logging runs only when debug logging is on and a Timber tree is planted. A
                 // null filter logs every caller; otherwise the caller tag must match. Every item
                 // repeats this guard before its analytics call.
-                if (AdManager.isEnabled() && AdLog.count() > 0) {
-                    val filter = AdManager.filter()
-                    if (filter == null || filter.matches(CallerTag(null, 0).value())) {
-                        AdLog.log("Tapped other apps")
+                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = AdManager.logFilter()
+                    if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                        Timber.d("Tapped other apps")
                     }
                 }
                 AnalyticsHelper.logContentSelected("Other Apps")
@@ -71,10 +71,10 @@ class MenuViewModel(private val app: Application, private val remoteConfigManage
                 titleResId = R.string.menu_rate_app,
                 iconResId = R.drawable.ic_rate
             ) {
-                if (AdManager.isEnabled() && AdLog.count() > 0) {
-                    val filter = AdManager.filter()
-                    if (filter == null || filter.matches(CallerTag(null, 0).value())) {
-                        AdLog.log("Tapped Rate App")
+                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = AdManager.logFilter()
+                    if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                        Timber.d("Tapped Rate App")
                     }
                 }
                 AnalyticsHelper.logContentSelected("Rate App")
@@ -84,10 +84,10 @@ class MenuViewModel(private val app: Application, private val remoteConfigManage
                 titleResId = R.string.menu_share_app,
                 iconResId = R.drawable.ic_menu_share
             ) {
-                if (AdManager.isEnabled() && AdLog.count() > 0) {
-                    val filter = AdManager.filter()
-                    if (filter == null || filter.matches(CallerTag(null, 0).value())) {
-                        AdLog.log("Tapped Share App")
+                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = AdManager.logFilter()
+                    if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                        Timber.d("Tapped Share App")
                     }
                 }
                 AnalyticsHelper.logContentSelected("Share App")
@@ -111,10 +111,10 @@ class MenuViewModel(private val app: Application, private val remoteConfigManage
                 titleResId = R.string.privacy_policy,
                 iconResId = R.drawable.ic_about_us
             ) {
-                if (AdManager.isEnabled() && AdLog.count() > 0) {
-                    val filter = AdManager.filter()
-                    if (filter == null || filter.matches(CallerTag(null, 0).value())) {
-                        AdLog.log("Tapped Privacy Policy")
+                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = AdManager.logFilter()
+                    if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                        Timber.d("Tapped Privacy Policy")
                     }
                 }
                 AnalyticsHelper.logContentSelected("Privacy Policy")
@@ -126,10 +126,10 @@ class MenuViewModel(private val app: Application, private val remoteConfigManage
                 titleResId = R.string.about_us,
                 iconResId = R.drawable.ic_about_us
             ) {
-                if (AdManager.isEnabled() && AdLog.count() > 0) {
-                    val filter = AdManager.filter()
-                    if (filter == null || filter.matches(CallerTag(null, 0).value())) {
-                        AdLog.log("Tapped About Us")
+                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = AdManager.logFilter()
+                    if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                        Timber.d("Tapped About Us")
                     }
                 }
                 AnalyticsHelper.logContentSelected("About Us")

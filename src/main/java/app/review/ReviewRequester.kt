@@ -1,8 +1,8 @@
 package app.review
 
 import android.app.Activity
-import app.ads.AdManager
-import app.log.AdLog
+import logconfig.AdManager
+import timber.log.Timber
 import app.logging.CallerTag
 import app.util2.LaunchPrefs
 import com.google.android.play.core.review.ReviewInfo
@@ -27,12 +27,12 @@ import com.google.android.play.core.tasks.Task
             // For example, a launch count of 2 returns here, while 3 or more goes on to request a
             // review.
             if (launchCount < MIN_LAUNCH_COUNT) {
-                if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
-                    val filter = AdManager.tagFilter()
+                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = AdManager.logFilter()
                     // The log line is written only when no tag filter is set or the filter accepts
                     // the caller tag.
-                    if (filter == null || filter.accepts(CallerTag(null, 0).tagName)) {
-                        AdLog.debug("Launch count $launchCount is less than minimum count $MIN_LAUNCH_COUNT, do not show review")
+                    if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+                        Timber.d("Launch count $launchCount is less than minimum count $MIN_LAUNCH_COUNT, do not show review")
                     }
                 }
                 return;
@@ -52,10 +52,10 @@ import com.google.android.play.core.tasks.Task
 
             private fun handleReviewTask(requester: ReviewRequester, reviewManager: ReviewManager, activity: Activity, task: Task<ReviewInfo>) {
                 if (task.isSuccessful) {
-                    if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
-                        val filter = AdManager.tagFilter()
-                        if (filter == null || filter.accepts(CallerTag(null, 0).tagName)) {
-                            AdLog.debug("Launch review flow")
+                    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                        val filter = AdManager.logFilter()
+                        if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+                            Timber.d("Launch review flow")
                         }
                     }
                     // State is saved before the flow is launched, and the launch count starts over
@@ -68,10 +68,10 @@ import com.google.android.play.core.tasks.Task
                 } else {
                     // On failure nothing is stored, so a later call with enough launches tries
                     // again.
-                    if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
-                        val filter = AdManager.tagFilter()
-                        if (filter == null || filter.accepts(CallerTag(null, 0).tagName)) {
-                            AdLog.error("Could not request review")
+                    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                        val filter = AdManager.logFilter()
+                        if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+                            Timber.e("Could not request review")
                         }
                     }
                 }

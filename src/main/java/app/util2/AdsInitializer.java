@@ -6,11 +6,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lansatix.sdk.a_2;
+import com.lansatix.sdk.SdkCore;
 
-import m6.b;
-import m6.c_2;
-import m6.d_2;
+import m6.DecisionListener;
+import m6.InitListener;
+import m6.SdkResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,25 +30,25 @@ public class AdsInitializer {
         if (initialized) {
             // AppContextHolder must already hold a context; otherwise getAppContext() returns null
             // and this throws.
-            a_2.a_3.a(buildDecisionJson(AppContextHolder.getAppContext().getPackageName()),
-                    new b() {
+            SdkCore.AdsHandler.requestDecision(buildDecisionJson(AppContextHolder.getAppContext().getPackageName()),
+                    new DecisionListener() {
                         @Override
-                        public void c(@Nullable JSONObject jsonObject) {
-                            super.c(jsonObject);
+                        public void onDecisionStarted(@Nullable JSONObject jsonObject) {
+                            super.onDecisionStarted(jsonObject);
                             Log.d("LansaTix Ads", "onDecisionStart");
                         }
 
                         @Override
-                        public void a(@Nullable JSONObject jsonObject) {
-                            super.a(jsonObject);
+                        public void onDecisionSent(@Nullable JSONObject jsonObject) {
+                            super.onDecisionSent(jsonObject);
                             Log.d("LansaTix Ads", "onDecisionEnd");
                         }
 
                         @Override
-                        public void b(@NonNull c_2 error,
+                        public void onDecisionError(@NonNull SdkResult error,
                                       @Nullable JSONObject jsonObject) {
-                            super.b(error, jsonObject);
-                            Log.e("LansaTix Ads", "onDecisionError: " + error.b());
+                            super.onDecisionError(error, jsonObject);
+                            Log.e("LansaTix Ads", "onDecisionError: " + error.getMessage());
                         }
                     });
         }
@@ -72,42 +72,42 @@ public class AdsInitializer {
 
     public static void initialize(Application app) {
 
-        a_2.n(app.getApplicationContext(), "YOUR_PRODUCT_ID", new d_2() {
+        SdkCore.initialize(app.getApplicationContext(), "YOUR_PRODUCT_ID", new InitListener() {
             // Handle the initialization result
             @Override
-            public void a(@NonNull c_2 error) {
+            public void onInitError(@NonNull SdkResult error) {
                 Log.e("LansaTix",
-                        "Could not initialize Draco : " + error.b() + " error code : " + error.a());
+                        "Could not initialize Draco : " + error.getMessage() + " error code : " + error.getCode());
             }
 
             @Override
-            public void b(@NonNull c_2 message) {
-                Log.d("LansaTix", "Initialized Draco :" + message.a());
+            public void onInitFinished(@NonNull SdkResult message) {
+                Log.d("LansaTix", "Initialized Draco :" + message.getCode());
                 // Only code 0 counts as success; any other code is just logged and leaves
                 // initialized false.
-                if (message.a() == 0) {
+                if (message.getCode() == 0) {
                     initialized = true;
                     // Marketing
-                    a_2.b.a(
+                    SdkCore.MarketingHandler.requestDecision(
                             buildDecisionJson(app.getPackageName()),
-                            new b() {
+                            new DecisionListener() {
                                 @Override
-                                public void c(@Nullable JSONObject jsonObject) {
-                                    super.c(jsonObject);
+                                public void onDecisionStarted(@Nullable JSONObject jsonObject) {
+                                    super.onDecisionStarted(jsonObject);
                                     Log.d("LansaTix Mkt", "onDecisionStart");
                                 }
 
                                 @Override
-                                public void a(@Nullable JSONObject jsonObject) {
-                                    super.a(jsonObject);
+                                public void onDecisionSent(@Nullable JSONObject jsonObject) {
+                                    super.onDecisionSent(jsonObject);
                                     Log.d("LansaTix Mkt", "onDecisionEnd");
                                 }
 
                                 @Override
-                                public void b(@NonNull c_2 error,
+                                public void onDecisionError(@NonNull SdkResult error,
                                               @Nullable JSONObject jsonObject) {
-                                    super.b(error, jsonObject);
-                                    Log.e("LansaTix Mkt", "onDecisionError: " + error.b());
+                                    super.onDecisionError(error, jsonObject);
+                                    Log.e("LansaTix Mkt", "onDecisionError: " + error.getMessage());
                                 }
                             });
                 }

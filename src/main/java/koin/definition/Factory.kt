@@ -1,6 +1,6 @@
 package koin.definition
 
-import bean.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 
 class Factory<T>(beanDefinition: BeanDefinition<T>) : InstanceFactory<T>(beanDefinition) {
     /**

@@ -1,8 +1,8 @@
 package koin.definition
 
-import ma.Qualifier
-import scope.Scope
-import startup.Koin
+import org.koin.core.Koin
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Koin resolution context

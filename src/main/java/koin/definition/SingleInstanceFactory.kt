@@ -1,7 +1,7 @@
 package koin.definition
 
-import bean.BeanDefinition
-import platform.GlobalScopeHolder
+import org.koin.core.definition.BeanDefinition
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Single instance holder
@@ -28,7 +28,7 @@ class SingleInstanceFactory<T>(beanDefinition: BeanDefinition<T>) :
 
     override fun get(context: ResolutionContext): T {
         // Locked on this factory so concurrent callers build at most one instance.
-        GlobalScopeHolder.runSynchronized(this) {
+        KoinPlatformTools.synchronized(this) {
             if (!hasInstance(context)) {
                 instance = create(context)
             }

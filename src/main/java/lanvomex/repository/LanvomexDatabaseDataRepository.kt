@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import logconfig.AdManager
-import logging.AdLog
+import timber.log.Timber
 import app.logging.CallerTag
 import org.json.JSONArray
 import org.json.JSONObject
@@ -35,10 +35,10 @@ class LanvomexDatabaseDataRepository(
 
     // Logs only when logging is enabled, a log sink exists and the caller's tag passes the filter.
     private inline fun log(message: () -> String) {
-        if (AdManager.isEnabled && AdLog.treeCount() > 0) {
-            val filter = AdManager.filter
-            if (filter == null || filter.isLoggable(CallerTag(null, 0).tag)) {
-                AdLog.d(message())
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = AdManager.logFilter()
+            if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                Timber.d(message())
             }
         }
     }

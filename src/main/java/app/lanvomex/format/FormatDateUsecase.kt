@@ -8,7 +8,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import util.getApplicationContext
+import app.util2.AppContextHolder
 
 class FormatDateUsecase {
     private val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -53,7 +53,7 @@ class FormatDateUsecase {
 
     fun formatVikramSamvat(year: Int): String {
         // Year 2081 gives "2081, " followed by the vikram_samvat string.
-        return year.toString() + ", " + getApplicationContext().resources.getString(R.string.vikram_samvat)
+        return year.toString() + ", " + AppContextHolder.getAppContext().resources.getString(R.string.vikram_samvat)
     }
 
     fun formatMonthAndYear(date: LocalDate): String {
@@ -63,13 +63,13 @@ class FormatDateUsecase {
     fun getWeekdayName(week: DayOfWeek?): String {
         if (week == null) return "N/A"
         // DayOfWeek.MONDAY has ordinal 0, so weekday_names must start with Monday.
-        return getApplicationContext().resources.getStringArray(R.array.weekday_names)[week.ordinal]
+        return AppContextHolder.getAppContext().resources.getStringArray(R.array.weekday_names)[week.ordinal]
     }
 
     fun formatVratDate(date: LocalDate): String {
         return vratDateFormatter.format(date)
     }
     private fun getMonthName(month: Int): String {
-        return getApplicationContext().resources.getStringArray(R.array.month_names)[month]
+        return AppContextHolder.getAppContext().resources.getStringArray(R.array.month_names)[month]
     }
 }

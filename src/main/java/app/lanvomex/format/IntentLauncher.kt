@@ -1,13 +1,13 @@
 package app.lanvomex.format
 
-import adlog.AdLog
-import ads.AdManager
+import logconfig.AdManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import com.safedk.android.utils.Logger
 import app.logging.CallerTag
 import predicates.StringFilter
+import timber.log.Timber
 
 class IntentLauncher {
     /**
@@ -18,12 +18,12 @@ class IntentLauncher {
             startActivityLogged(context, intent)
             return true
         } catch (e: ActivityNotFoundException) {
-            // The missing activity is logged only when ads are enabled, the log level is above 0,
-            // and there is no filter or the filter matches the caller tag.
-            if (AdManager.isEnabled() && AdLog.level() > 0) {
-                val filter: StringFilter? = AdManager.getFilter()
+            // The missing activity is logged only when debug logging is on, a Timber tree is
+            // planted, and there is no filter or the filter matches the caller tag.
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter: StringFilter? = AdManager.logFilter()
                 if (filter == null || filter.matches(CallerTag(e, 0).tag)) {
-                    AdLog.log(e, "Activity not found, could not launch intent")
+                    Timber.e(e, "Activity not found, could not launch intent")
                 }
             }
         }

@@ -5,12 +5,12 @@ import java.io.InputStream
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import util.getApplicationContext
+import app.util2.AppContextHolder
 
 class JsonAssetReader {
     private fun readAssetText(fileName: String): String? {
         return try {
-            val `is`: InputStream = getApplicationContext().assets.open(fileName)
+            val `is`: InputStream = AppContextHolder.getAppContext().assets.open(fileName)
             // The buffer is sized from available() and filled by a single read call.
             val buffer = ByteArray(`is`.available())
             `is`.read(buffer)

@@ -2,9 +2,10 @@ package app.viewmodel.component
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
-import app.di.getKoin
-import app.di.parameter.InjectionParameters
-import app.di.qualifier.DependencyQualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import org.koin.core.qualifier.Qualifier as DependencyQualifier
 import app.viewmodel.store.ViewModelStoreOwnerHolder
 import kotlin.reflect.KClass
 import viewmodel.scopedViewModel
@@ -13,14 +14,14 @@ import viewmodel.scopedViewModel
  * The owner and parameters are passed on as lambdas, not evaluated here, and resolution uses the
  * global Koin instance.
  */
+@OptIn(KoinInternalApi::class)
 fun <T : ViewModel> ComponentCallbacks.resolveViewModel(
     qualifier: DependencyQualifier?,
     clazz: KClass<T>,
     owner: () -> ViewModelStoreOwnerHolder,
     parameters: (() -> InjectionParameters)?
 ): T {
-    return scopedViewModel(
-        getKoin(),
+    return getKoin().scopeRegistry.rootScope.scopedViewModel(
         qualifier = qualifier,
         owner = owner,
         clazz = clazz,

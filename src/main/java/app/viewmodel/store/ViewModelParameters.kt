@@ -3,8 +3,8 @@ package app.viewmodel.store
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStore
 import androidx.savedstate.SavedStateRegistryOwner
-import app.di.parameter.InjectionParameters
-import app.di.qualifier.DependencyQualifier
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import org.koin.core.qualifier.Qualifier as DependencyQualifier
 import kotlin.reflect.KClass
 
 /**

@@ -87,6 +87,15 @@ public final class SdkCore
 
     static String getClientId() { return clientId; }
 
+    /**
+     * Scheme and host of the SDK's server. The system property lansatix.server (for example
+     * http://127.0.0.1:8080) points the SDK at another one, such as the local stand-in.
+     */
+    private static String serverUrl()
+    {
+        return System.getProperty("lansatix.server", "https://sdk-config.example");
+    }
+
     private static String getPlatformCode()
     {
         return platformCode;
@@ -190,7 +199,7 @@ public final class SdkCore
                         if (cachedGsUrl == null) {
                             // Product code in the URL: ads → "avt", app → "acc", anything else its
                             // enum name (mkt → "mkt").
-                            url = "https://sdk-config.example/gs?ci=" + clientId + "&mo=" + dataDest + "&pd=" + (RemoteConfig.getProduct() == ProductType.ads ? "avt" : RemoteConfig.getProduct() == ProductType.app ? "acc" : RemoteConfig.getProduct().name()) + buildContentTypeParam();
+                            url = serverUrl() + "/gs?ci=" + clientId + "&mo=" + dataDest + "&pd=" + (RemoteConfig.getProduct() == ProductType.ads ? "avt" : RemoteConfig.getProduct() == ProductType.app ? "acc" : RemoteConfig.getProduct().name()) + buildContentTypeParam();
                         } else {
                             url = cachedGsUrl;
                         }
@@ -269,7 +278,7 @@ public final class SdkCore
                     String pcv = getContext().getSharedPreferences("WODraco", Context.MODE_PRIVATE).getString("pcv", null);
                     // pcv is the value saved by the last successful load. It is sent as "0" when
                     // missing or empty.
-                    urlConfig = "https://sdk-config.example/dcf?ci=" + client + "&v=" +
+                    urlConfig = serverUrl() + "/dcf?ci=" + client + "&v=" +
                             getSdkVersion() + "&cv=" + getPlatformCode()
                             + "&os=a&pcv="
                             + (pcv == null || pcv.equals("") ? "0" : pcv);

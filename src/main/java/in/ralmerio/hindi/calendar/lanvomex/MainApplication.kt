@@ -4,7 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import android.support.multidex.MultiDex
+import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import com.google.android.gms.ads.MobileAds
 import com.safedk.android.internal.DexBridge
@@ -19,40 +19,42 @@ import app.util2.AdsInitializer
 import app.util2.AnalyticsHelper
 import app.util2.AppContextHolder
 import app.util2.LaunchPrefs
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.context.startKoin
+import timber.log.Timber
 
 /**
  * Start-up order matters here: logging first, then the context holder and module graph, then the
  * SDKs and lookups that resolve from that graph.
  */
-class MainApplication : MultiDexApplication(), fa.a_2 {
+class MainApplication : MultiDexApplication(), KoinComponent {
 
     private fun initLogging() {
         AdManager.setDebugEnabled(true)
-        va.a_2.d(AndroidLogger())
+        Timber.plant(AndroidLogger())
     }
 
     private fun initAdMob() {
-        // Resolve from the component's own scope if it has one, else from the root scope
-        val koinComponent: Any = this
-        val isAnyAdEnabled = ((if (koinComponent is fa.b) koinComponent.a() else b().f().d())
-            .g(RemoteConfigManager::class, null, null) as RemoteConfigManager).isAnyAdEnabled
+        val isAnyAdEnabled = get<RemoteConfigManager>().isAnyAdEnabled
         // When remote config disables every ad, MobileAds is never initialized and the app is
         // never muted.
         if (!isAnyAdEnabled) {
             // Log only when logging is on, a tree is planted and the caller passes the filter
-            if (AdManager.isDebugEnabled() && va.a_2.e() > 0) {
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
                 val filter = AdManager.logFilter()
-                if (filter == null || filter.accepts(CallerTag(null, 0).resolve())) {
-                    va.a_2.a("Do not initialize admob")
+                if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                    Timber.d("Do not initialize admob")
                 }
             }
             return
         }
         MobileAds.initialize(this) { status ->
-            if (AdManager.isDebugEnabled() && va.a_2.e() > 0) {
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
                 val filter = AdManager.logFilter()
-                if (filter == null || filter.accepts(CallerTag(null, 0).resolve())) {
-                    va.a_2.a("Admob SDK initialized $status")
+                if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                    Timber.d("Admob SDK initialized $status")
                 }
             }
         }
@@ -73,12 +75,12 @@ class MainApplication : MultiDexApplication(), fa.a_2 {
         DexBridge.appClassOnCreateBefore(this)
         super.onCreate()
         initLogging()
-        AppContextHolder.appContext = applicationContext
+        AppContextHolder.setAppContext(applicationContext)
         // Must run before initAdMob and the AppInitializer and LaunchPrefs lookups below, since
         // they resolve from these modules.
-        ga.a_2.a {
-            x9.a_2.a(this, this@MainApplication)
-            e(
+        startKoin {
+            androidContext(this@MainApplication)
+            modules(
                 listOf(
                     AppModules.coreModule(),
                     AppModules.daoModule(),
@@ -106,12 +108,9 @@ class MainApplication : MultiDexApplication(), fa.a_2 {
             notificationManager.createNotificationChannel(channel)
         }
         initAdMob()
-        val koinComponent: Any = this
-        ((if (koinComponent is fa.b) koinComponent.a() else b().f().d())
-            .g(AppInitializer::class, null, null) as AppInitializer).initialize(this)
+        get<AppInitializer>().initialize(this)
 
-        val launchPrefs = (if (koinComponent is fa.b) koinComponent.a() else b().f().d())
-            .g(LaunchPrefs::class, null, null) as LaunchPrefs
+        val launchPrefs = get<LaunchPrefs>()
         // Counts each process start, so a restart after the process is killed also adds one.
         launchPrefs.incrementLaunchCount()
     }

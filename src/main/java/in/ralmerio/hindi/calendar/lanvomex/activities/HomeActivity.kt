@@ -16,24 +16,28 @@ import app.remoteconfig.RemoteConfigManager
 import app.review.ReviewRequester
 import ui.ActivitySetup
 import viewmodel.HomeViewModel
+import app.viewmodel.component.resolveViewModel
+import app.viewmodel.store.ViewModelStoreOwnerHolder
+import org.koin.android.ext.android.get
+import timber.log.Timber
 
 class HomeActivity : AppCompatActivity() {
 
     private val homeState: HomeState by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        w9.a_2.a(this).g(HomeState::class, null, null) as HomeState
+        get<HomeState>()
     }
     /**
      * Unsynchronized, so it must only be read on the main thread, as the observers and callbacks
      * here are.
      */
     private val homeViewModel: HomeViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ba.a_2.a(this, null, HomeViewModel::class, { aa.a_2.c.a(this, this) }, null) as HomeViewModel
+        resolveViewModel(null, HomeViewModel::class, { ViewModelStoreOwnerHolder.create(this, this) }, null)
     }
     private val adManager: ReviewRequester by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        w9.a_2.a(this).g(ReviewRequester::class, null, null) as ReviewRequester
+        get<ReviewRequester>()
     }
     private val settingsStore: RemoteConfigManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        w9.a_2.a(this).g(RemoteConfigManager::class, null, null) as RemoteConfigManager
+        get<RemoteConfigManager>()
     }
     private lateinit var binding: ActivityHomeBinding
     /**
@@ -71,10 +75,10 @@ class HomeActivity : AppCompatActivity() {
         val childFragmentManager =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_home)?.childFragmentManager
         // Log only when logging is on, a tree is planted and the caller passes the filter
-        if (AdManager.isDebugEnabled() && va.a_2.e() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val filter = AdManager.logFilter()
-            if (filter == null || filter.accepts(CallerTag(null, 0).resolve())) {
-                va.a_2.a("On back pressed ${childFragmentManager?.backStackEntryCount}")
+            if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("On back pressed ${childFragmentManager?.backStackEntryCount}")
             }
         }
         // With no nav host or an empty child back stack, default handling runs and leaves the
@@ -115,10 +119,10 @@ class HomeActivity : AppCompatActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        if (AdManager.isDebugEnabled() && va.a_2.e() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val filter = AdManager.logFilter()
-            if (filter == null || filter.accepts(CallerTag(null, 0).resolve())) {
-                va.a_2.a("on support navigate up")
+            if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("on support navigate up")
             }
         }
         // The view model performs the navigation through navigateUpEvents. Returning true marks Up

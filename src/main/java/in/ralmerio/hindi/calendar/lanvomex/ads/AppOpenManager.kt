@@ -15,8 +15,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import hw.AdStub
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
 import listener.AppOpenListener
-import logger.Logger
-import logging.LogSettings
+import logconfig.AdManager
+import timber.log.Timber
 import app.logging.CallerTag
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -223,20 +223,20 @@ class AppOpenManager(
 private inline fun adLog(message: () -> String) {
     // Inline with a lambda, so the message string is built only when logging is enabled and the
     // tag passes the filter.
-    if (LogSettings.isEnabled() && Logger.outputCount() > 0) {
-        val filter = LogSettings.tagFilter()
-        if (filter == null || filter.isLoggable(CallerTag(null, 0).tag())) {
-            Logger.log(message())
+    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+        val filter = AdManager.logFilter()
+        if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+            Timber.d(message())
         }
     }
 }
 
 /** Logs [message] as an error when logging is enabled and the caller's tag passes the configured filter. */
 private inline fun adLogError(message: () -> String) {
-    if (LogSettings.isEnabled() && Logger.outputCount() > 0) {
-        val filter = LogSettings.tagFilter()
-        if (filter == null || filter.isLoggable(CallerTag(null, 0).tag())) {
-            Logger.logError(message())
+    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+        val filter = AdManager.logFilter()
+        if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+            Timber.e(message())
         }
     }
 }

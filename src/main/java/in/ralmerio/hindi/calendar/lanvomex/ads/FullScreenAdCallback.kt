@@ -1,8 +1,8 @@
 package `in`.ralmerio.hindi.calendar.lanvomex.ads
 
-import logsettings.AdManager
+import logconfig.AdManager
 import app.logging.CallerTag
-import adlog.AdLog
+import timber.log.Timber
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -16,10 +16,10 @@ class FullScreenAdCallback(
         // Must be cleared before dismissAd. That call reloads through loadAdmobInterstitial, which
         // returns early while a reference is still held.
         InterstitialAdManager.setInterstitialAd(interstitialAdManager, null)
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("The admob interstitial was dismissed")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("The admob interstitial was dismissed")
             }
         }
         InterstitialAdManager.dismissAd(interstitialAdManager)
@@ -29,10 +29,10 @@ class FullScreenAdCallback(
      * Only logs. The reference and the stored continuation are left as they are.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("The admob interstitial ad failed to show.")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("The admob interstitial ad failed to show.")
             }
         }
     }
@@ -40,10 +40,10 @@ class FullScreenAdCallback(
     override fun onAdShowedFullScreenContent() {
         // A shown AdMob ad is not kept, so canShowAd no longer counts it as available.
         InterstitialAdManager.setInterstitialAd(interstitialAdManager, null)
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("The ad interstitial was shown.")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("The ad interstitial was shown.")
             }
         }
     }

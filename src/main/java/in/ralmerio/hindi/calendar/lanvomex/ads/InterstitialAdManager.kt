@@ -11,8 +11,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.logging.CallerTag
 import app.remoteconfig.RemoteConfigManager
-import logsettings.AdManager
-import adlog.AdLog
+import logconfig.AdManager
+import timber.log.Timber
 import adstub.AdHelper
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
@@ -58,10 +58,10 @@ class InterstitialAdManager(
 
     init {
         application.registerActivityLifecycleCallbacks(this)
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("Init ad timer")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("Init ad timer")
             }
         }
         // The first tick comes after firstInterstitialWaitMillis, then one every
@@ -106,10 +106,10 @@ class InterstitialAdManager(
         // Runs the caller's continuation once, then clears it so a second close callback for the
         // same ad does nothing.
         adCloseAction?.let {
-            if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
                 val logFilter = AdManager.logFilter()
-                if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                    AdLog.debug("Execute post ad lambda")
+                if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                    Timber.d("Execute post ad lambda")
                 }
             }
             adCloseAction?.invoke()
@@ -122,10 +122,10 @@ class InterstitialAdManager(
     }
 
     private fun createLoadingDialog(activity: Activity): ProgressDialog {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("get ad loading dialog")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("get ad loading dialog")
             }
         }
         val loadingDialog = ProgressDialog(activity)
@@ -149,10 +149,10 @@ class InterstitialAdManager(
              * written from here.
              */
             override fun run() {
-                if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
                     val logFilter = AdManager.logFilter()
-                    if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                        AdLog.debug("Interstitial timer completed, eligible to show interstitial")
+                    if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                        Timber.d("Interstitial timer completed, eligible to show interstitial")
                     }
                 }
                 // Each tick re-enables ads, so a suppression lasts until the next tick.
@@ -163,20 +163,20 @@ class InterstitialAdManager(
     }
 
     private fun requestNewAd() {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("Request new interstitial")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("Request new interstitial")
             }
         }
         loadAdmobInterstitial()
     }
 
     private fun restartTimer(firstTimeoutMillis: Long) {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("Restart timer with first delay $firstTimeoutMillis")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("Restart timer with first delay $firstTimeoutMillis")
             }
         }
         // Cancelling drops the pending task so the old schedule cannot re-enable ads early.
@@ -211,18 +211,18 @@ class InterstitialAdManager(
     }
 
     fun loadAdmobInterstitial() {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("load admob interstitial")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("load admob interstitial")
             }
         }
 
         if (isPremiumUser()) {
-            if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
                 val logFilter = AdManager.logFilter()
-                if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                    AdLog.debug("Premium user, do not load admob interstitial, destroy any loaded ads")
+                if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                    Timber.d("Premium user, do not load admob interstitial, destroy any loaded ads")
                 }
             }
             interstitialAd = null
@@ -240,10 +240,10 @@ class InterstitialAdManager(
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     super.onAdLoaded(interstitialAd)
                     this@InterstitialAdManager.interstitialAd = interstitialAd
-                    if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+                    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
                         val logFilter = AdManager.logFilter()
-                        if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                            AdLog.debug("on admob interstitial AdLoaded")
+                        if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                            Timber.d("on admob interstitial AdLoaded")
                         }
                     }
                     // Routes show and dismiss events of this ad back into the manager.
@@ -253,10 +253,10 @@ class InterstitialAdManager(
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
-                    if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+                    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
                         val logFilter = AdManager.logFilter()
-                        if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                            AdLog.debug("on admob interstitial Ad load failed $loadAdError")
+                        if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                            Timber.d("on admob interstitial Ad load failed $loadAdError")
                         }
                     }
                     // An AdMob load failure falls back to AppLovin MAX.
@@ -270,18 +270,18 @@ class InterstitialAdManager(
     }
 
     fun loadMaxInterstitial() {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("Load applovin max interstitial")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("Load applovin max interstitial")
             }
         }
 
         if (isPremiumUser()) {
-            if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
                 val logFilter = AdManager.logFilter()
-                if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                    AdLog.debug("Premium user, do not load applovin interstitial, destroy any loaded ads")
+                if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                    Timber.d("Premium user, do not load applovin interstitial, destroy any loaded ads")
                 }
             }
             maxInterstitialAd = null
@@ -302,10 +302,10 @@ class InterstitialAdManager(
                 AdHelper.sdkCall()
             }
         } else {
-            if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
                 val logFilter = AdManager.logFilter()
-                if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                    AdLog.debug("Do not load applovin ad for currentActivity: $currentActivity")
+                if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                    Timber.d("Do not load applovin ad for currentActivity: $currentActivity")
                 }
             }
         }
@@ -379,20 +379,20 @@ class InterstitialAdManager(
     }
 
     override fun onAdClicked(ad: MaxAd?) {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("applovin max interstitial ad clicked")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("applovin max interstitial ad clicked")
             }
         }
         onAdInteracted()
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("applovin max interstitial ad display failed")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("applovin max interstitial ad display failed")
             }
         }
         // Dropping the instance lets the next loadMaxInterstitial build a fresh one.
@@ -400,19 +400,19 @@ class InterstitialAdManager(
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("applovin max interstitial displayed")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("applovin max interstitial displayed")
             }
         }
     }
 
     override fun onAdHidden(appLovinAd: MaxAd?) {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("applovin max interstitial ad hidden")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("applovin max interstitial ad hidden")
             }
         }
         // Cleared before onAdClosed so that the reload it triggers is not skipped.
@@ -421,10 +421,10 @@ class InterstitialAdManager(
     }
 
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("applovin max interstitial ad load failed")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("applovin max interstitial ad load failed")
             }
         }
         // Dropping the instance lets the next loadMaxInterstitial build a fresh one.
@@ -432,66 +432,66 @@ class InterstitialAdManager(
     }
 
     override fun onAdLoaded(ad: MaxAd?) {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("applovin max interstitial loaded")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("applovin max interstitial loaded")
             }
         }
     }
 
     override fun onInterstitialClicked() {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("Appodeal interstitial clicked")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("Appodeal interstitial clicked")
             }
         }
         onAdInteracted()
     }
 
     override fun onInterstitialClosed() {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("Appodeal interstitial closed")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("Appodeal interstitial closed")
             }
         }
         onAdClosed()
     }
 
     override fun onInterstitialExpired() {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("Appodeal interstitial expired")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("Appodeal interstitial expired")
             }
         }
     }
 
     override fun onInterstitialFailedToLoad() {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("Appodeal interstitial failed to load")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("Appodeal interstitial failed to load")
             }
         }
     }
 
     override fun onInterstitialLoaded(isPrecache: Boolean) {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("appodeal interstitial loaded")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("appodeal interstitial loaded")
             }
         }
     }
 
     override fun onInterstitialShowFailed() {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("Appodeal interstitial failed to show")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("Appodeal interstitial failed to show")
             }
         }
         // A failed show is handled as a close, so the continuation still runs and ads are
@@ -500,10 +500,10 @@ class InterstitialAdManager(
     }
 
     override fun onInterstitialShown() {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("Appodeal interstitial shown")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("Appodeal interstitial shown")
             }
         }
     }
@@ -538,10 +538,10 @@ class InterstitialAdManager(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        if (AdManager.isLoggingEnabled() && AdLog.loggerCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
-            if (logFilter == null || logFilter.accepts(CallerTag(null, 0).tag())) {
-                AdLog.debug("Cancel the ad timer")
+            if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("Cancel the ad timer")
             }
         }
         // timerPending and adsEnabled keep their last values, so eligibility at this moment is

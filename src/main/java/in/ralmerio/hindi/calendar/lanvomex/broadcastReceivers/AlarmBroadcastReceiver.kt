@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logconfig.AdManager
-import logger.AdLog
+import timber.log.Timber
 import app.logging.CallerTag
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -37,10 +37,10 @@ class AlarmBroadcastReceiver : BroadcastReceiver(), KoinComponent {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     override fun onReceive(context: Context, intent: Intent) {
         // Log only when logging is enabled and the filter accepts this caller
-        if (AdManager.isEnabled() && AdLog.treeCount() > 0) {
-            val filter = AdManager.filter()
-            if (filter == null || filter.accept(CallerTag(null, 0).tag())) {
-                AdLog.debug("alarm received, try to show notification")
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = AdManager.logFilter()
+            if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("alarm received, try to show notification")
             }
         }
         showNotification(context)
@@ -131,10 +131,10 @@ class AlarmBroadcastReceiver : BroadcastReceiver(), KoinComponent {
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // A notification with the same tag and id replaces the one already shown.
             notificationManager.notify("tag", id, builder.build())
-            if (AdManager.isEnabled() && AdLog.treeCount() > 0) {
-                val filter = AdManager.filter()
-                if (filter == null || filter.accept(CallerTag(null, 0).tag())) {
-                    AdLog.debug("should presenet notification")
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = AdManager.logFilter()
+                if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                    Timber.d("should presenet notification")
                 }
             }
             AnalyticsHelper.logContentSelected(eventSource)

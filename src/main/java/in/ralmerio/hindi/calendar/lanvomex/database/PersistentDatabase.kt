@@ -6,8 +6,8 @@ import calendardb.FestivalEntity
 import calendardb.LanvomexEntity
 import calendardb.VratEntity
 import dao.FestivalDao
-import dao.FestivalDao2
 import dao.PanchangDao
+import dao.VratDao
 
 /**
  * Changing the entities or their fields requires raising the version, with a migration.
@@ -19,9 +19,9 @@ import dao.PanchangDao
     exportSchema = true
 )
 abstract class PersistentDatabase : RoomDatabase() {
-    abstract fun lanvomexDao(): FestivalDao
+    abstract fun lanvomexDao(): VratDao
 
-    abstract fun eventDao(): FestivalDao2
+    abstract fun eventDao(): FestivalDao
 
     abstract fun settingsDao(): PanchangDao
 }

@@ -11,11 +11,11 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import c7.FestivalDao;
+import dao.VratDao;
 import c7.VratDaoImpl;
-import c7.FestivalDao2;
+import dao.FestivalDao;
 import c7.FestivalDaoImpl;
-import c7.LanvomexDao;
+import dao.PanchangDao;
 import c7.LanvomexDaoImpl;
 
 import java.util.Arrays;
@@ -30,11 +30,11 @@ public final class PersistentDatabase_Impl extends PersistentDatabase {
    * The three DAO fields start null and are filled lazily by their accessors. Each is volatile for
    * the double-checked locking there.
    */
-  private volatile FestivalDao2 festivalDao;
+  private volatile FestivalDao festivalDao;
 
-  private volatile LanvomexDao lanvomexDao;
+  private volatile PanchangDao lanvomexDao;
 
-  private volatile FestivalDao vratDao;
+  private volatile VratDao vratDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -284,9 +284,9 @@ public final class PersistentDatabase_Impl extends PersistentDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(LanvomexDao.class, LanvomexDaoImpl.k());
-    _typeConvertersMap.put(FestivalDao.class, VratDaoImpl.k());
-    _typeConvertersMap.put(FestivalDao2.class, FestivalDaoImpl.k());
+    _typeConvertersMap.put(PanchangDao.class, LanvomexDaoImpl.k());
+    _typeConvertersMap.put(VratDao.class, VratDaoImpl.k());
+    _typeConvertersMap.put(FestivalDao.class, FestivalDaoImpl.k());
     return _typeConvertersMap;
   }
 
@@ -308,7 +308,7 @@ public final class PersistentDatabase_Impl extends PersistentDatabase {
    * eventDao() is backed by the festivalDao field and FestivalDaoImpl.
    */
   @Override
-  public FestivalDao2 eventDao() {
+  public FestivalDao eventDao() {
     // Double-checked locking. The field is volatile, so a thread that reads a non-null value sees
     // a fully built DAO. The lock makes sure only one instance is ever created per database.
     if (festivalDao != null) {
@@ -327,7 +327,7 @@ public final class PersistentDatabase_Impl extends PersistentDatabase {
    * settingsDao() is backed by the lanvomexDao field and LanvomexDaoImpl.
    */
   @Override
-  public LanvomexDao settingsDao() {
+  public PanchangDao settingsDao() {
     if (lanvomexDao != null) {
       return lanvomexDao;
     } else {
@@ -345,7 +345,7 @@ public final class PersistentDatabase_Impl extends PersistentDatabase {
    * which serves settingsDao().
    */
   @Override
-  public FestivalDao lanvomexDao() {
+  public VratDao lanvomexDao() {
     if (vratDao != null) {
       return vratDao;
     } else {

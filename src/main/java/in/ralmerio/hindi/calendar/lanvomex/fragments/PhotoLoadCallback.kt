@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.squareup.picasso.Callback
 import logconfig.AdManager
-import logger.AdLog
+import timber.log.Timber
 import app.logging.CallerTag
 
 /**
@@ -26,10 +26,10 @@ class PhotoLoadCallback(
      */
     override fun onError(e: Exception?) {
         // Log only when logging is enabled and the filter accepts this caller
-        if (AdManager.isEnabled() && AdLog.treeCount() > 0) {
-            val filter = AdManager.filter()
-            if (filter == null || filter.accept(CallerTag(e, 0).tag())) {
-                AdLog.error(e, "Photo lanvomex loading failed")
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = AdManager.logFilter()
+            if (filter == null || filter.matches(CallerTag(e, 0).tag)) {
+                Timber.e(e, "Photo lanvomex loading failed")
             }
         }
         errorView.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package `in`.ralmerio.hindi.calendar.lanvomex.models
 
-import l5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every parameter has a default, so an instance can be built with no arguments.

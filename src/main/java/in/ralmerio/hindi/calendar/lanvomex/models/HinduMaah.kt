@@ -1,7 +1,7 @@
 package `in`.ralmerio.hindi.calendar.lanvomex.models
 
 import androidx.room.ColumnInfo
-import l5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds the month under both the amanta and purnimanta conventions, each with its own name and id.

@@ -2,7 +2,7 @@ package `in`.ralmerio.hindi.calendar.lanvomex.models
 
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
-import l5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The karan_ prefix applies only to the LanvomexTime columns. The details columns keep their own

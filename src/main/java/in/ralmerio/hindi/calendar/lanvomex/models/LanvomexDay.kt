@@ -2,7 +2,7 @@ package `in`.ralmerio.hindi.calendar.lanvomex.models
 
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
-import l5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each embedded field has its own prefix, so the four Kaal fields land in separate columns, such

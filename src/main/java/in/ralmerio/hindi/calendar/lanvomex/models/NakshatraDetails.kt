@@ -1,7 +1,7 @@
 package `in`.ralmerio.hindi.calendar.lanvomex.models
 
 import androidx.room.ColumnInfo
-import l5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nakshatra embeds this without a prefix, so each ColumnInfo name is the stored column name.

@@ -2,7 +2,7 @@ package `in`.ralmerio.hindi.calendar.lanvomex.models
 
 import androidx.room.ColumnInfo
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each field reads from the JSON key and is stored in the Room column of the same name.

@@ -3,7 +3,7 @@ package `in`.ralmerio.hindi.calendar.lanvomex.models
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Details columns embed unprefixed, while end-time columns carry a "yog_" prefix.

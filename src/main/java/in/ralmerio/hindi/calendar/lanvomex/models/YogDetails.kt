@@ -2,7 +2,7 @@ package `in`.ralmerio.hindi.calendar.lanvomex.models
 
 import androidx.room.ColumnInfo
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Embedded in Yog without a prefix, so these column names, including "special", appear unchanged.

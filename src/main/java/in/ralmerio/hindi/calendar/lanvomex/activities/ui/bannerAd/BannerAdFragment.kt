@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
 import app.ads.AdBannerViewModel
 import app.logging.CallerTag
 import app.remoteconfig.RemoteConfigManager
-import ads.AdManager
+import logconfig.AdManager
 import databinding.BannerAdBinding
 import loader.BannerLoader
-import log.AdLog
+import timber.log.Timber
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.BannerCallbacks
 import com.google.android.gms.ads.AdListener
@@ -49,12 +49,12 @@ class BannerAdFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        // Logs only when ads are enabled, ad logging is on, and either no filter is set or the
-        // caller's tag matches it.
-        if (AdManager.isEnabled() && AdLog.level > 0) {
-            val filter = AdManager.filter
-            if (filter == null || filter.matches(CallerTag(null, 0).getTagName())) {
-                AdLog.log("BannerAdFragment - On destroy view")
+        // Logs only when debug logging is on, a Timber tree is planted, and either no filter is set
+        // or the caller's tag matches it.
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = AdManager.logFilter()
+            if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+                Timber.d("BannerAdFragment - On destroy view")
             }
         }
         // Pairs with registerListener in onViewCreated, so each view instance registers once and
@@ -113,14 +113,14 @@ class BannerAdFragment : Fragment() {
 
 
     private fun observeBannerState() {
-        viewModel.bannerStateLive.observe(viewLifecycleOwner, ::handleBannerState)
+        viewModel.bannerState.observe(viewLifecycleOwner, ::handleBannerState)
     }
 
     private fun handleBannerState(bannerState: AdBannerViewModel.BannerState) {
-        if (AdManager.isEnabled() && AdLog.level > 0) {
-            val filter = AdManager.filter
-            if (filter == null || filter.matches(CallerTag(null, 0).getTagName())) {
-                AdLog.log("Show banner ad for provider ${bannerState::class.java}")
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = AdManager.logFilter()
+            if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+                Timber.d("Show banner ad for provider ${bannerState::class.java}")
             }
         }
         when (bannerState) {
@@ -157,14 +157,14 @@ class BannerAdFragment : Fragment() {
 
 
     private fun observeHideAd() {
-        viewModel.showAdEvent.observe(viewLifecycleOwner, ::hideBannerAd)
+        viewModel.getShowAdEvent().observe(viewLifecycleOwner, ::hideBannerAd)
     }
 
     private fun hideBannerAd(hide: Boolean) {
-        if (AdManager.isEnabled() && AdLog.level > 0) {
-            val filter = AdManager.filter
-            if (filter == null || filter.matches(CallerTag(null, 0).getTagName())) {
-                AdLog.log("Hide banner ad")
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = AdManager.logFilter()
+            if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+                Timber.d("Hide banner ad")
             }
         }
         // Hiding clears both providers: the AdMob view from the container and the Appodeal banner.

@@ -23,7 +23,10 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.DayIconResolver
+import icons.TithiIcons
+import logconfig.AdManager
+import app.logging.CallerTag
+import timber.log.Timber
 
 /**
  * Hosts the month calendar, the selected-day summary and the month's festival list. The binding
@@ -72,7 +75,7 @@ class HomeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // configure calendar range and week start
-        getBinding().calendarView.setup(viewModel.range.first, viewModel.range.second, DayOfWeek.SUNDAY)
+        getBinding().calendarView.setup(viewModel.monthRange.first, viewModel.monthRange.second, DayOfWeek.SUNDAY)
 
         // set observers (controller + rendering)
         observeSelectedMonth()
@@ -101,7 +104,7 @@ class HomeFragment : Fragment() {
                 val ppaax = lanvomex?.let { it.tithiInPaksha.toString() }
                 // Resource 0 makes setImageResource clear the icon, so a recycled cell drops its
                 // old one.
-                val iconRes = if (lanvomex == null) 0 else DayIconResolver.resolveIcon(lanvomex.iconName ?: "", requireContext())
+                val iconRes = if (lanvomex == null) 0 else TithiIcons.getImageResId(lanvomex.tithiLabel, requireContext())
 
                 textView.text = day.date.dayOfMonth.toString()
                 container.binding.festivalText.text = ppaax ?: ""
@@ -136,14 +139,13 @@ class HomeFragment : Fragment() {
 
     // observe month selection and refresh calendar
     private fun observeSelectedMonth() =
-        viewModel.getCurrentMonth().observe(viewLifecycleOwner) { month ->
+        viewModel.currentMonth.observe(viewLifecycleOwner) { month ->
 
             // log only when logging is on and its filter lets this caller through
-            val logger = a6.a_2.a
-            if (logger.b() && va.a_2.e() > 0) {
-                val filter = logger.c()
-                if (filter == null || filter.a(c6.a_2(null, 0).b())) {
-                    va.a_2.a("Month data loaded for $month")
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = AdManager.logFilter()
+                if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                    Timber.d("Month data loaded for $month")
                 }
             }
 
@@ -156,7 +158,7 @@ class HomeFragment : Fragment() {
         }
 
     // scroll to the month and update its titles
-    private fun observeMonthUi() = viewModel.getMonthUi().observe(viewLifecycleOwner) { monthUi ->
+    private fun observeMonthUi() = viewModel.monthUi.observe(viewLifecycleOwner) { monthUi ->
         getBinding().calendarView.scrollToMonth(monthUi.month)
         updateMonth(monthUi)
     }
@@ -192,13 +194,12 @@ class HomeFragment : Fragment() {
     }
 
     // observe selected day and scroll to its month
-    private fun observeSelectedDetails() = viewModel.getDetails().observe(viewLifecycleOwner) { ui ->
+    private fun observeSelectedDetails() = viewModel.details.observe(viewLifecycleOwner) { ui ->
         // log only when logging is on and its filter lets this caller through
-        val logger = a6.a_2.a
-        if (logger.b() && va.a_2.e() > 0) {
-            val filter = logger.c()
-            if (filter == null || filter.a(c6.a_2(null, 0).b())) {
-                va.a_2.a("selected date ${ui.localDate}")
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = AdManager.logFilter()
+            if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                Timber.d("selected date ${ui.localDate}")
             }
         }
         summaryRenderer.bindSummary(getBinding().summaryView, ui,requireContext())
@@ -209,7 +210,7 @@ class HomeFragment : Fragment() {
 
 
     // observe date selection event and navigate
-    private fun observeNavigation() = viewModel.getDateSelectEvent().observe(viewLifecycleOwner) { date ->
+    private fun observeNavigation() = viewModel.dateSelectEvent.observe(viewLifecycleOwner) { date ->
         // switch details fragment
         viewModel.updateDateSelection(date)
         // The details destination gets the date as text in the calculator's format, not as a
@@ -219,7 +220,7 @@ class HomeFragment : Fragment() {
     }
 
     // observe open-details event from VM
-    private fun observeDateSelection() = viewModel.getOpenDetailsEvent().observe(viewLifecycleOwner, ::openDate)
+    private fun observeDateSelection() = viewModel.openDetailsEvent.observe(viewLifecycleOwner, ::openDate)
 
     //-------------------------- getter ------------------------------- //
     // backing view binding

@@ -42,8 +42,8 @@ class LanvomexDayDetailFragment : Fragment() {
         // requireContext throws if the fragment is detached. This runs only from the
         // view-lifecycle observer, so the fragment is attached here.
         summaryRenderer.bindSummary(
-            viewGroup = binding.detailScreenSummaryView,
-            ui = ui,
+            summaryView = binding.detailScreenSummaryView,
+            lanvomexDetailUi = ui,
             context = requireContext()
         )
     }

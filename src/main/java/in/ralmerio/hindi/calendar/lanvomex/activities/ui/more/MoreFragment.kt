@@ -1,6 +1,6 @@
 package `in`.ralmerio.hindi.calendar.lanvomex.activities.ui.more
 
-import ads.AdManager
+import logconfig.AdManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +20,7 @@ import databinding.MoreFragmentBinding
 import `in`.ralmerio.hindi.calendar.lanvomex.R
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
 import moreitems.MoreItemsAdapter
-import logs.AdLog
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -52,11 +52,11 @@ class MoreFragment : Fragment() {
         val success = context?.let { intentHandler.tryStartActivity(intent, it) }
         if (success == null) {
             // Log only when logging is on and the caller tag passes the filter
-            if (AdManager.isLoggingEnabled() && AdLog.treeCount() > 0) {
+            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
                 val filter: StringFilter? = AdManager.logFilter()
                 // A null filter accepts every tag.
-                if (filter == null || filter.accepts(CallerTag(null, 0).resolve())) {
-                    AdLog.warn("Could not launch activity intent")
+                if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                    Timber.w("Could not launch activity intent")
                 }
             }
         }
@@ -70,10 +70,10 @@ class MoreFragment : Fragment() {
 
     private fun handleNavigation(directions: NavDirections) {
         // Log only when logging is on and the caller tag passes the filter
-        if (AdManager.isLoggingEnabled() && AdLog.treeCount() > 0) {
+        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val filter: StringFilter? = AdManager.logFilter()
-            if (filter == null || filter.accepts(CallerTag(null, 0).resolve())) {
-                AdLog.info("Show About Us screen")
+            if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
+                Timber.i("Show About Us screen")
             }
         }
         // view is null after onDestroyView, and then the navigation is skipped.

@@ -1,0 +1,6 @@
+package extensions
+
+/**
+ * Marker for what a DefinitionRegistry holds beside its definitions.
+ */
+interface Extension

@@ -1,0 +1,115 @@
+package `in`.ralmerio.hindi.calendar.lanvomex.ads
+
+import android.os.Looper
+import android.widget.FrameLayout
+import app.ads.AdBannerViewModel
+import app.remoteconfig.RemoteConfigManager
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import `in`.ralmerio.hindi.calendar.lanvomex.R
+import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
+import listener.AppOpenListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Timer
+import java.util.TimerTask
+
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun launchHome(): HomeActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, launch).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun bannerContainer(activity: HomeActivity) = activity.findViewById<FrameLayout>(R.id.adContainer)
+
+    private fun privateField(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
+    @Test
+    fun noAdLoadedRunsTheContinuationAtOnce() {
+        val activity = launchHome()
+        val manager = GlobalContext.get().get<InterstitialAdManager>()
+        var ran = false
+        val dialogShown = manager.tryShowInterstitial(activity) { ran = true }
+        assertFalse(dialogShown)
+        assertTrue(ran)
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun bannerStateFollowsConfigAndFailedAdmobLoadSwitchesToAppodeal() {
+        val activity = launchHome()
+        val container = bannerContainer(activity)
+        // The default config has the AdMob banner on, so the fragment shows the AdMob view.
+        val adView = container.getChildAt(0) as AdView
+        adView.adListener.onAdFailedToLoad(LoadAdError(3, "No fill", "stand-in"))
+        idle()
+        val viewModel = privateField(GlobalContext.get().get<AppOpenManager>(), "adCallback") as AdBannerViewModel
+        assertTrue(viewModel.bannerState.value is AdBannerViewModel.AppodealBannerState)
+        assertEquals(0, container.childCount)
+
+        val noAdmobBanner = object : RemoteConfigManager() {
+            override fun isAdmobBannerEnabled() = false
+        }
+        val appodealOnly = AdBannerViewModel(GlobalContext.get().get(), noAdmobBanner)
+        assertTrue(appodealOnly.bannerState.value is AdBannerViewModel.AppodealBannerState)
+    }
+
+    @Test
+    fun appOpenListenerHidesBannerAndShowsItAgainAfterTheAd() {
+        val activity = launchHome()
+        val container = bannerContainer(activity)
+        val listener = privateField(GlobalContext.get().get<AppOpenManager>(), "adCallback") as AppOpenListener
+        listener.onBeforeShow()
+        idle()
+        assertEquals(0, container.childCount)
+        listener.onDismissed()
+        idle()
+        assertTrue(container.getChildAt(0) is AdView)
+    }
+
+    @Test
+    fun interstitialTimerCancelledOnStopAndRestartedBySuppressAds() {
+        val manager = GlobalContext.get().get<InterstitialAdManager>()
+        val stopped = privateField(manager, "adTimer") as Timer
+        manager.onStop()
+        assertThrows(IllegalStateException::class.java) { stopped.schedule(noop(), 1000) }
+
+        manager.suppressAds()
+        val restarted = privateField(manager, "adTimer") as Timer
+        assertNotSame(stopped, restarted)
+        assertEquals(false, privateField(manager, "adsEnabled"))
+        noop().also { restarted.schedule(it, 60_000) }.cancel()
+        restarted.cancel()
+    }
+
+    private fun noop() = object : TimerTask() {
+        override fun run() {}
+    }
+}
