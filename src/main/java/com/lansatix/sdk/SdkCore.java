@@ -338,12 +338,12 @@ public final class SdkCore
     }
 
     /**
-     * The decision data JSON, Base64 encoded, as the ct parameter. It is empty when there is no
-     * decision data.
+     * The decision data JSON, Base64 encoded on one line (a URL holds no line break), as the ct
+     * parameter. It is empty when there is no decision data.
      */
     private static String buildContentTypeParam() {
         if (RemoteConfig.getDecisionData() != null) {
-            return "&ct=" + android.util.Base64.encodeToString(RemoteConfig.getDecisionData().toString().getBytes(), Base64.DEFAULT);
+            return "&ct=" + android.util.Base64.encodeToString(RemoteConfig.getDecisionData().toString().getBytes(), Base64.NO_WRAP);
         }
         return "";
     }

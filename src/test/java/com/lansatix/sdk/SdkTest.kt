@@ -21,6 +21,7 @@ import org.junit.runners.MethodSorters
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -70,6 +71,8 @@ class SdkTest {
         val busy = field("decisionInProgress").get(null) as AtomicBoolean
         waitFor("SDK idle") { field("state").get(null) != SdkCore.SdkState.INITIALIZING && !busy.get() }
         field("state").set(null, SdkCore.SdkState.INACTIVE)
+        // Robolectric grants no manifest permission on its own; an installed app has INTERNET.
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET)
         return DecisionServer(0, noStart).also {
             it.start()
             servers += it

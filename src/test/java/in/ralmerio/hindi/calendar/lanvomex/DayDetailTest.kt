@@ -10,6 +10,7 @@ import `in`.ralmerio.hindi.calendar.lanvomex.models.Kaal
 import `in`.ralmerio.hindi.calendar.lanvomex.models.LanvomexTime
 import java.time.LocalDate
 import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +47,7 @@ class DayDetailTest {
         homeAfterColdLaunch(controller.get()).nav()
             .navigate(HomeFragmentDirections.actionHomeToDetails("2022-01-14"))
         val date = LocalDate.of(2022, 1, 14)
-        val day = runBlocking { repository().details(date)!! }
+        val day = runBlocking(Dispatchers.IO) { repository().details(date)!! }
         awaitUntil("detail rows") { rows(controller.get()).size == 28 }
 
         val summary = controller.get().findViewById<View>(R.id.detailScreenSummaryView)

@@ -11,6 +11,7 @@ import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.ui.lanvomexDetail.LanvomexDayDetailFragment
 import `in`.ralmerio.hindi.calendar.lanvomex.models.LanvomexDay
 import java.time.LocalDate
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import lanvomex.repository.LanvomexRepository
 import org.junit.After
@@ -87,7 +88,7 @@ class HomeScreenTest {
     fun januaryShowsTithisAndFestivalsAndTapOpensDetails() {
         val activity = homeAfterColdLaunch(launchHome().get())
         val first = LocalDate.of(2021, 12, 26)
-        val month: Map<LocalDate, LanvomexDay> = runBlocking { repository().monthData(first.plusDays(7)) }
+        val month: Map<LocalDate, LanvomexDay> = runBlocking(Dispatchers.IO) { repository().monthData(first.plusDays(7)) }
         awaitUntil("tithi numbers") { cells(activity).getOrNull(20)?.text(R.id.festivalText)?.isNotEmpty() == true }
 
         val cells = cells(activity)

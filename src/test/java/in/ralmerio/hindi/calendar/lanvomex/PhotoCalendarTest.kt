@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import photopanchang.PhotoLanvomexFragmentDirections
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h900dp")
@@ -41,11 +42,11 @@ class PhotoCalendarTest {
         return activity
     }
 
-    /** Picasso decodes on its own threads and answers on the main looper. */
+    /** Picasso decodes on its own threads and delivers in batches after a delay (the shared clock). */
     private fun awaitLoadEnd(activity: HomeActivity) {
         val spinner = activity.findViewById<View>(R.id.loading_lanvomex)
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             if (spinner.visibility == View.GONE) return
             Thread.sleep(50)
         }

@@ -9,6 +9,8 @@ import android.os.Looper
 import app.lanvomex.format.FormatLanvomexNotificationContent
 import `in`.ralmerio.hindi.calendar.lanvomex.R
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import lanvomex.repository.LanvomexRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +34,9 @@ class NotificationTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     private fun content(): FormatLanvomexNotificationContent = GlobalContext.get().get()
+
+    /** Room refuses the main thread; the receiver formats on Dispatchers.IO too. */
+    private fun <T> onIo(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     @After
     fun tearDown() {
@@ -77,7 +82,7 @@ class NotificationTest {
         val today = LocalDate.now()
         val morning = LocalTime.now().isBefore(LocalTime.of(11, 30))
         val title = if (morning) R.string.calendar_of_the_day else R.string.upcoming_events
-        val text = if (morning) content().format(today, context) else content().getUpcomingVratAndFestivals(today, context)
+        val text = onIo { if (morning) content().format(today, context) else content().getUpcomingVratAndFestivals(today, context) }
 
         assertEquals(context.getString(R.string.channel_id), notification.channelId)
         assertEquals(context.getString(title), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
@@ -93,17 +98,19 @@ class NotificationTest {
             "13 January 2022, Thursday\n" +
                 "Ekadashi, Pausha, 2078, Vikram Samvat\n" +
                 "Pausha Putrada Ekadashi, Lohri",
-            content().format(LocalDate.of(2022, 1, 13), context)
+            onIo { content().format(LocalDate.of(2022, 1, 13), context) }
         )
     }
 
     @Test
     fun eveningTextListsTheNextThreeDays() {
+        // Vrats and festivals reach Room with the first day the app loads (its home screen).
+        onIo { GlobalContext.get().get<LanvomexRepository>().details(LocalDate.of(2022, 1, 10)) }
         assertEquals(
             "11 January: No vrat or festival\n" +
                 "12 January: Swami Vivekananda Jayanti\n" +
                 "13 January: Pausha Putrada Ekadashi, Lohri\n",
-            content().getUpcomingVratAndFestivals(LocalDate.of(2022, 1, 10), context)
+            onIo { content().getUpcomingVratAndFestivals(LocalDate.of(2022, 1, 10), context) }
         )
     }
 }
