@@ -5,7 +5,6 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import app.util2.LaunchPrefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.squareup.picasso.PicassoProvider
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,11 +45,7 @@ class AppStartTest {
     }
 
     private fun launch(): HomeActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        // Android creates the manifest's providers at process start; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val activity = launchHome().get()
         settle()
         return activity
     }

@@ -28,8 +28,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import com.squareup.picasso.PicassoProvider
 
+/** Starts HomeActivity as the launcher does, after the manifest's Picasso provider. */
 internal fun launchHome(): ActivityController<HomeActivity> {
+    // A device creates manifest providers at process start; Robolectric does not.
+    Robolectric.setupContentProvider(PicassoProvider::class.java)
     val app = RuntimeEnvironment.getApplication()
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
     return Robolectric.buildActivity(HomeActivity::class.java, launch).setup()

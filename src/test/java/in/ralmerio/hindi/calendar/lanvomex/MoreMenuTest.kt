@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,8 +36,7 @@ class MoreMenuTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun openMoreTab(): HomeActivity {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, launch).setup().get()
+        val activity = launchHome().get()
         activity.findViewById<View>(R.id.navigation_more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return activity

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.jsibbold.zoomage.ZoomageView
-import com.squareup.picasso.PicassoProvider
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,9 +13,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import photopanchang.PhotoLanvomexFragmentDirections
@@ -32,11 +29,7 @@ class PhotoCalendarTest {
     }
 
     private fun openPhotoTab(): HomeActivity {
-        // A device creates manifest providers at process start, Robolectric only on first query.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, launch).setup().get()
+        val activity = launchHome().get()
         activity.findViewById<View>(R.id.navigation_photo_lanvomex).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return activity

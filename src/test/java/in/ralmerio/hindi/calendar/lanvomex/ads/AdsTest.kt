@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import `in`.ralmerio.hindi.calendar.lanvomex.R
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
+import `in`.ralmerio.hindi.calendar.lanvomex.launchHome
 import listener.AppOpenListener
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,9 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Timer
@@ -36,10 +35,8 @@ class AdsTest {
         stopKoin()
     }
 
-    private fun launchHome(): HomeActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, launch).setup().get()
+    private fun launchHomeIdle(): HomeActivity {
+        val activity = launchHome().get()
         idle()
         return activity
     }
@@ -53,7 +50,7 @@ class AdsTest {
 
     @Test
     fun noAdLoadedRunsTheContinuationAtOnce() {
-        val activity = launchHome()
+        val activity = launchHomeIdle()
         val manager = GlobalContext.get().get<InterstitialAdManager>()
         var ran = false
         val dialogShown = manager.tryShowInterstitial(activity) { ran = true }
@@ -64,7 +61,7 @@ class AdsTest {
 
     @Test
     fun bannerStateFollowsConfigAndFailedAdmobLoadSwitchesToAppodeal() {
-        val activity = launchHome()
+        val activity = launchHomeIdle()
         val container = bannerContainer(activity)
         // The default config has the AdMob banner on, so the fragment shows the AdMob view.
         val adView = container.getChildAt(0) as AdView
@@ -83,7 +80,7 @@ class AdsTest {
 
     @Test
     fun appOpenListenerHidesBannerAndShowsItAgainAfterTheAd() {
-        val activity = launchHome()
+        val activity = launchHomeIdle()
         val container = bannerContainer(activity)
         val listener = privateField(GlobalContext.get().get<AppOpenManager>(), "adCallback") as AppOpenListener
         listener.onBeforeShow()
