@@ -102,7 +102,21 @@ public final class DecisionServer {
         reply(ex, 200, "{\"nostart\":" + (noStart ? 1 : 0) + ",\"pcv\":\"1\",\"pc\":\"" + pc + "\"}");
     }
 
+    /**
+     * A new session; 400 when the decision data ct is sent and is not Base64 of a JSON object.
+     */
     private void session(HttpExchange ex) throws IOException {
+        String ct = query(ex).get("ct");
+        String content;
+        try {
+            content = ct == null ? "{" : new String(Base64.getDecoder().decode(ct), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            content = "";
+        }
+        if (!content.startsWith("{")) {
+            reply(ex, 400, "");
+            return;
+        }
         String sid = UUID.randomUUID().toString();
         sessions.add(sid);
         reply(ex, 200, "{\"sid\":\"" + sid + "\",\"postback\":\"" + url() + "/pb?sid=" + sid

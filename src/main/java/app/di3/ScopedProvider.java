@@ -71,7 +71,8 @@ public final class ScopedProvider<T> implements Provider<T>, Lazy<T> {
         if (result == UNINITIALIZED) {
           // The field is read again inside reentrantCheck because provider.get() may call back
           // into get() on this thread, since the lock is reentrant.
-          instance = reentrantCheck(instance, result = provider.get());
+          result = provider.get();
+          instance = reentrantCheck(instance, result);
           /* Null out the reference to the provider. We are never going to need it again, so we can make it eligible for GC. */
           provider = null;
         }

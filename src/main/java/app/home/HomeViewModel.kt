@@ -112,7 +112,7 @@ class HomeViewModel(
                         dayCache.putAll(monthData)
                         // The key is dropped after loading, so a date still missing from the cache
                         // starts a new request on its next miss.
-                        requestedMonths.remove(date.yearMonth.toString())
+                        synchronized(this@HomeViewModel) { requestedMonths.remove(date.yearMonth.toString()) }
                         if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
                             val filter = AdManager.logFilter()
                             if (filter == null || filter.matches(CallerTag(null, 0).tag)) {

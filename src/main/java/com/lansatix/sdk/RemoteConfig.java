@@ -177,8 +177,8 @@ final class RemoteConfig
     }
 
     /**
-     * nostart defaults to 0 and is forced to 1 when pc, pcv or sl is missing. pc is Base64, then
-     * decrypted with the client id.
+     * nostart defaults to 0 and is forced to 1 when pc, pcv or sl is missing or a slot is
+     * malformed. pc is Base64, then decrypted with the client id.
      */
     private static void parseConfig(@NonNull JSONObject o) throws JSONException {
         JSONObject pcJSON;
@@ -226,8 +226,9 @@ final class RemoteConfig
                     catch (Exception ex)
                     {
                         // Any malformed slot stops the inversion, and productConfigs is then set
-                        // to null.
+                        // to null; the SDK does not start on such a config.
                         newPC = null;
+                        noStartFlag = 1;
                         break;
                     }
                 }

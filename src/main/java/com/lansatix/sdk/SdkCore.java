@@ -49,7 +49,7 @@ public final class SdkCore
     @Nullable
     private static String cachedDcfUrl = null;
 
-    private static SdkState state = SdkState.INACTIVE;
+    private static volatile SdkState state = SdkState.INACTIVE;
 
     /**
      * All network work runs on this thread. fetchConfig starts it once, and kill() quits it, so
@@ -175,11 +175,12 @@ public final class SdkCore
     {
         product.name();
         mode.name();
-        if (!decisionInProgress.get())
+        // Taking the slot atomically keeps two callers from both passing; a refused product gives
+        // it back.
+        if (decisionInProgress.compareAndSet(false, true))
         {
             if (RemoteConfig.isProductEnabledForMode(product, mode))
             {
-                decisionInProgress.set(true);
                 decisionCounter.set(0);
                 RemoteConfig.setDecisionData(contentData);
                 RemoteConfig.setListener(listener);
@@ -220,6 +221,7 @@ public final class SdkCore
             }
             else
             {
+                decisionInProgress.set(false);
                 product.name();
                 mode.name();
                 if (listener != null)
@@ -338,12 +340,13 @@ public final class SdkCore
     }
 
     /**
-     * The decision data JSON, Base64 encoded on one line (a URL holds no line break), as the ct
-     * parameter. It is empty when there is no decision data.
+     * The decision data JSON, Base64 encoded on one line (a URL holds no line break) and URL
+     * encoded (Base64's '+' would read as a space), as the ct parameter. It is empty when there is
+     * no decision data.
      */
     private static String buildContentTypeParam() {
         if (RemoteConfig.getDecisionData() != null) {
-            return "&ct=" + android.util.Base64.encodeToString(RemoteConfig.getDecisionData().toString().getBytes(), Base64.NO_WRAP);
+            return "&ct=" + android.net.Uri.encode(android.util.Base64.encodeToString(RemoteConfig.getDecisionData().toString().getBytes(), Base64.NO_WRAP));
         }
         return "";
     }

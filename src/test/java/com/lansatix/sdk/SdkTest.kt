@@ -1,5 +1,6 @@
 package com.lansatix.sdk
 
+import android.util.Base64
 import app.util2.AdsInitializer
 import com.lansatix.standin.DecisionServer
 import java.net.ServerSocket
@@ -111,7 +112,8 @@ class SdkTest {
                 SdkCore.MarketingHandler.requestDecision(decisionData, second)
             }
         }
-        SdkCore.MarketingHandler.requestDecision(JSONObject().put("ap", "b"), first)
+        // Base64 of this decision data holds a '+', which the session URL must keep.
+        SdkCore.MarketingHandler.requestDecision(JSONObject().put("ap", "हिन्दी कैलेंडर"), first)
         assertEquals("decisionError 3", second.next())
         assertEquals("sent", first.next())
     }
@@ -128,6 +130,19 @@ class SdkTest {
         System.setProperty("lansatix.server", server.url())
         SdkCore.initialize(app, "client-c", events)
         assertEquals("finished 0", events.next())
+    }
+
+    @Test
+    fun d_configWithMalformedSlotTellsSdkNotToStart() {
+        serve()
+        val events = Events()
+        SdkCore.initialize(app, "client-d", events)
+        assertEquals("finished 0", events.next())
+
+        val pc = n6.PayloadCipher("client-d").encrypt("{\"sl\":{\"rot\":1},\"am\":\"[]\"}")
+        RemoteConfig.loadConfig(JSONObject().put("nostart", 0).put("pcv", "2")
+            .put("pc", Base64.encodeToString(pc.toByteArray(), Base64.NO_WRAP)).toString())
+        assertEquals(1, RemoteConfig.getNoStartFlag())
     }
 
     @Test

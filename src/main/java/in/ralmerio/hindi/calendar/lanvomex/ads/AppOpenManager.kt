@@ -124,8 +124,12 @@ class AppOpenManager(
                     interstitialAdManager.suppressAds()
                 }
 
-                // A failed show leaves isShowingAd and appOpenAd unchanged.
-                override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+                // A failed show drops the ad and loads a new one, and the hidden banner comes back.
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    appOpenAd = null
+                    loadAd()
+                    adCallback?.onDismissed()
+                }
                 override fun onAdShowedFullScreenContent() {
                     isShowingAd = true
                 }

@@ -26,15 +26,18 @@ class FullScreenAdCallback(
     }
 
     /**
-     * Only logs. The reference and the stored continuation are left as they are.
+     * Handled as a dismiss: the stale reference is dropped, then the stored continuation runs and
+     * a new ad loads.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        InterstitialAdManager.setInterstitialAd(interstitialAdManager, null)
         if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
             val logFilter = AdManager.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("The admob interstitial ad failed to show.")
             }
         }
+        InterstitialAdManager.dismissAd(interstitialAdManager)
     }
 
     override fun onAdShowedFullScreenContent() {

@@ -41,11 +41,13 @@ class InterstitialAdManager(
      * Starts true so no ad is eligible until the first timer tick. It is only ever cleared by the
      * timer and never set back, so it gates just the first wait.
      */
+    @Volatile
     private var timerPending = true
     /**
      * Cleared by suppressAds after each ad. Set back to true by the next timer tick, one
      * interstitialRefreshMillis later.
      */
+    @Volatile
     private var adsEnabled = true
     private var interstitialAd: InterstitialAd? = null
     private var maxInterstitialAd: MaxInterstitialAd? = null
@@ -183,10 +185,10 @@ class InterstitialAdManager(
         adTimer.cancel()
         adTimer = Timer()
         val timer = createTimerTask()
-        // Both the first delay and the period come from interstitialRefreshMillis.
+        // The first tick comes after firstTimeoutMillis, then one every interstitialRefreshMillis.
         adTimer.scheduleAtFixedRate(
             timer,
-            remoteConfigManager.interstitialRefreshMillis,
+            firstTimeoutMillis,
             remoteConfigManager.interstitialRefreshMillis
         )
     }
@@ -353,11 +355,11 @@ class InterstitialAdManager(
     }
 
     /**
-     * Cleared whichever activity stops or is destroyed. After switching activities this can be
-     * null until the next start or resume.
+     * Cleared only when the tracked activity stops or is destroyed, so an old activity that stops
+     * after the next one resumed leaves the new one tracked.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        if (currentActivity == activity) currentActivity = null
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -375,7 +377,7 @@ class InterstitialAdManager(
     }
 
     override fun onActivityStopped(activity: Activity) {
-        currentActivity = null
+        if (currentActivity == activity) currentActivity = null
     }
 
     override fun onAdClicked(ad: MaxAd?) {
@@ -395,8 +397,10 @@ class InterstitialAdManager(
                 Timber.d("applovin max interstitial ad display failed")
             }
         }
-        // Dropping the instance lets the next loadMaxInterstitial build a fresh one.
+        // A failed show is handled as a close, as for Appodeal: the continuation runs and a new ad
+        // loads. Dropping the instance first lets that load build a fresh one.
         maxInterstitialAd = null
+        onAdClosed()
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
@@ -533,8 +537,8 @@ class InterstitialAdManager(
     }
 
     /**
-     * Fires when the whole process goes to the background. The timer stays cancelled until
-     * suppressAds recreates it, which happens only after an ad closes or is clicked.
+     * Fires when the whole process goes to the background. The timer stays cancelled until onStart
+     * or suppressAds recreates it.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
@@ -547,5 +551,17 @@ class InterstitialAdManager(
         // timerPending and adsEnabled keep their last values, so eligibility at this moment is
         // frozen.
         adTimer.cancel()
+    }
+
+    /**
+     * Fires when the process comes to the foreground: the timer starts again, with the first wait
+     * while that has not yet passed.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onStart() {
+        restartTimer(
+            if (timerPending) remoteConfigManager.firstInterstitialWaitMillis
+            else remoteConfigManager.interstitialRefreshMillis
+        )
     }
 }

@@ -64,6 +64,8 @@ class AlarmBroadcastReceiver : BroadcastReceiver(), KoinComponent {
 
     @Suppress("DEPRECATION")
     private fun showNotification(context: Context) {
+        // Keeps the broadcast, and so the process, alive until the notification is posted.
+        val pendingResult = goAsync()
         scope.launch {
             val intent = Intent(context, HomeActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -138,6 +140,6 @@ class AlarmBroadcastReceiver : BroadcastReceiver(), KoinComponent {
                 }
             }
             AnalyticsHelper.logContentSelected(eventSource)
-        }
+        }.invokeOnCompletion { pendingResult?.finish() }
     }
 }

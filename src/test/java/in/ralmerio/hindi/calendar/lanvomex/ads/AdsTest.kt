@@ -4,8 +4,12 @@ import android.os.Looper
 import android.widget.FrameLayout
 import app.ads.AdBannerViewModel
 import app.remoteconfig.RemoteConfigManager
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import `in`.ralmerio.hindi.calendar.lanvomex.R
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
 import `in`.ralmerio.hindi.calendar.lanvomex.launchHome
@@ -89,14 +93,23 @@ class AdsTest {
         listener.onDismissed()
         idle()
         assertTrue(container.getChildAt(0) is AdView)
+        // The same state shown again while the banner is still there keeps one banner.
+        listener.onDismissed()
+        idle()
+        assertEquals(1, container.childCount)
     }
 
     @Test
-    fun interstitialTimerCancelledOnStopAndRestartedBySuppressAds() {
+    fun interstitialTimerCancelledOnStopAndRestartedOnStartAndBySuppressAds() {
         val manager = GlobalContext.get().get<InterstitialAdManager>()
         val stopped = privateField(manager, "adTimer") as Timer
         manager.onStop()
         assertThrows(IllegalStateException::class.java) { stopped.schedule(noop(), 1000) }
+
+        manager.onStart()
+        val started = privateField(manager, "adTimer") as Timer
+        assertNotSame(stopped, started)
+        noop().also { started.schedule(it, 60_000) }.cancel()
 
         manager.suppressAds()
         val restarted = privateField(manager, "adTimer") as Timer
@@ -105,6 +118,34 @@ class AdsTest {
         noop().also { restarted.schedule(it, 60_000) }.cancel()
         restarted.cancel()
     }
+
+    @Test
+    fun failedInterstitialShowRunsTheContinuationAndDropsTheAd() {
+        val activity = launchHomeIdle()
+        val manager = GlobalContext.get().get<InterstitialAdManager>()
+        setPrivateField(manager, "timerPending", false)
+        var closed = 0
+        setPrivateField(manager, "interstitialAd", object : InterstitialAd() {
+            override fun getFullScreenContentCallback(): FullScreenContentCallback? = null
+            override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) {}
+        })
+        manager.showInterstitial(activity) { closed++ }
+        FullScreenAdCallback(manager).onAdFailedToShowFullScreenContent(AdError(1, "Ad expired", "stand-in"))
+        assertEquals(1, closed)
+        assertNull(privateField(manager, "interstitialAd"))
+
+        // The failed show suppressed ads; a ready AppLovin MAX ad is shown next.
+        setPrivateField(manager, "adsEnabled", true)
+        setPrivateField(manager, "maxInterstitialAd", object : MaxInterstitialAd("max", activity) {
+            override fun isReady() = true
+        })
+        manager.showInterstitial(activity) { closed++ }
+        manager.onAdDisplayFailed(null, null)
+        assertEquals(2, closed)
+    }
+
+    private fun setPrivateField(owner: Any, name: String, value: Any) =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
 
     private fun noop() = object : TimerTask() {
         override fun run() {}

@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import app.lanvomex.format.FormatLanvomexNotificationContent
 import `in`.ralmerio.hindi.calendar.lanvomex.R
@@ -70,14 +71,21 @@ class NotificationTest {
                 }
             }
         })
-        AlarmBroadcastReceiver().onReceive(context, Intent(context, AlarmBroadcastReceiver::class.java))
+        // Delivered as a broadcast, so the receiver must hold it until the notification is posted.
+        val receiver = AlarmBroadcastReceiver()
+        context.registerReceiver(receiver, IntentFilter("alarm"), Context.RECEIVER_NOT_EXPORTED)
+        context.sendBroadcast(Intent("alarm").setPackage(context.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(receiver).wentAsync())
+        val broadcast = shadowOf(shadowOf(receiver).originalPendingResult).future
 
         val manager = shadowOf(context.getSystemService(NotificationManager::class.java))
         val deadline = System.currentTimeMillis() + 20_000
-        while (manager.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
+        while ((manager.allNotifications.isEmpty() || !broadcast.isDone) && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        assertTrue(broadcast.isDone)
         val notification = manager.allNotifications.single()
         val today = LocalDate.now()
         val morning = LocalTime.now().isBefore(LocalTime.of(11, 30))

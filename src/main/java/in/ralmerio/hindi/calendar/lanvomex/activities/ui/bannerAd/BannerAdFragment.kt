@@ -144,6 +144,8 @@ class BannerAdFragment : Fragment() {
     }
 
     private fun showAdmobBanner(bannerAdState: AdBannerViewModel.BannerState) {
+        // A state emitted again while the view is still shown must not add it a second time.
+        binding.adContainer.removeAllViews()
         binding.adContainer.addView(admobBannerAdView)
 
         val adRequest = AdRequest.Builder().build()

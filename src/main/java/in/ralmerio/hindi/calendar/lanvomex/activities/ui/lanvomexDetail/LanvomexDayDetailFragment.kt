@@ -73,4 +73,10 @@ class LanvomexDayDetailFragment : Fragment() {
         // loaded again each time.
         viewModel.loadDetails(args.dateIdentifier)
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding so the fragment does not keep the destroyed view hierarchy alive.
+        _binding = null
+    }
 }
