@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
-import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import app.viewmodel.store.ViewModelParameters
@@ -40,7 +40,7 @@ fun <T : ViewModel> Scope.scopedViewModel(
     qualifier: Qualifier? = null ,
     owner: () -> ViewModelStoreOwnerHolder ,
     clazz: KClass<T> ,
-    parameters: (() -> InjectionParameters)? = null,
+    parameters: (() -> ParametersHolder)? = null,
     defaultArguments: (() -> Bundle)? = null,
 ): T {
     // owner is invoked once, so the store and saved-state owner come from the same holder.

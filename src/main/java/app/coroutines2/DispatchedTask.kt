@@ -5,7 +5,7 @@ package app.coroutines2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlinx.coroutines.ASSERTIONS_ENABLED
-import kotlinx.coroutines.CoroutinesInternalError as FatalCoroutineException
+import kotlinx.coroutines.CoroutinesInternalError
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.RECOVER_STACK_TRACES
 import kotlinx.coroutines.handleCoroutineException
@@ -49,7 +49,7 @@ internal abstract class DispatchedTask<T>(
         val reason = exception ?: finallyException
         val message = "Fatal exception in coroutines machinery for $this. " +
                 "Please read KDoc to 'handleFatalException' method and report this incident to maintainers"
-        handleCoroutineException(getDelegate().context, FatalCoroutineException(message, reason!!))
+        handleCoroutineException(getDelegate().context, CoroutinesInternalError(message, reason!!))
     }
 
     public final override fun run() {

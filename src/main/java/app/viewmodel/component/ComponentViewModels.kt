@@ -4,8 +4,8 @@ import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.parameter.ParametersHolder as InjectionParameters
-import org.koin.core.qualifier.Qualifier as DependencyQualifier
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import app.viewmodel.store.ViewModelStoreOwnerHolder
 import kotlin.reflect.KClass
 import viewmodel.scopedViewModel
@@ -16,10 +16,10 @@ import viewmodel.scopedViewModel
  */
 @OptIn(KoinInternalApi::class)
 fun <T : ViewModel> ComponentCallbacks.resolveViewModel(
-    qualifier: DependencyQualifier?,
+    qualifier: Qualifier?,
     clazz: KClass<T>,
     owner: () -> ViewModelStoreOwnerHolder,
-    parameters: (() -> InjectionParameters)?
+    parameters: (() -> ParametersHolder)?
 ): T {
     return getKoin().scopeRegistry.rootScope.scopedViewModel(
         qualifier = qualifier,

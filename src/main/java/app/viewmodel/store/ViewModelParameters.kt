@@ -3,8 +3,8 @@ package app.viewmodel.store
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStore
 import androidx.savedstate.SavedStateRegistryOwner
-import org.koin.core.parameter.ParametersHolder as InjectionParameters
-import org.koin.core.qualifier.Qualifier as DependencyQualifier
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 /**
@@ -13,9 +13,9 @@ import kotlin.reflect.KClass
  */
 class ViewModelParameters<T : Any>(
     val clazz: KClass<T>,
-    val qualifier: DependencyQualifier?,
+    val qualifier: Qualifier?,
     val defaultArguments: (() -> Bundle)?,
-    val parameters: (() -> InjectionParameters)?,
+    val parameters: (() -> ParametersHolder)?,
     val viewModelStore: ViewModelStore,
     val savedStateRegistryOwner: SavedStateRegistryOwner?
 )

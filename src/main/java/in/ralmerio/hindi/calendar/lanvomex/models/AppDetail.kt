@@ -1,19 +1,19 @@
 package `in`.ralmerio.hindi.calendar.lanvomex.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so an instance can be built with no arguments.
  */
 data class AppDetail (
-    @c_2("n")
+    @SerializedName("n")
     private var title: String? = null,
-    @c_2("i")
+    @SerializedName("i")
     private var imageUrl: String? = null,
-    @c_2("id")
+    @SerializedName("id")
     private var bundleId: String? = null,
-    @c_2("url")
+    @SerializedName("url")
     private var actionUrl: String? = null,
-    @c_2("cct")
+    @SerializedName("cct")
     private var isUseCCT: Boolean = false
 )

@@ -2,7 +2,7 @@ package `in`.ralmerio.hindi.calendar.lanvomex.models
 
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each embedded field has its own prefix, so the four Kaal fields land in separate columns, such
@@ -15,9 +15,9 @@ data class LanvomexDay(
     @ColumnInfo(name = "moonrise") val moonrise: String,
     @ColumnInfo(name = "moonset") val moonset: String,
 
-    @c_2("vedic_sunrise")
+    @SerializedName("vedic_sunrise")
     @ColumnInfo(name = "vedic_sunrise") val vedicSunrise: String,
-    @c_2("vedic_sunset")
+    @SerializedName("vedic_sunset")
     @ColumnInfo(name = "vedic_sunset") val vedicSunset: String,
 
     @Embedded(prefix = "tithi_")
@@ -28,42 +28,42 @@ data class LanvomexDay(
     val yog: Yog,
     @Embedded(prefix = "karan_")
     val karan: Karan,
-    @c_2("hindu_maah")
+    @SerializedName("hindu_maah")
     @Embedded(prefix = "hindu_maah_")
     val hinduMaah: HinduMaah,
     @ColumnInfo(name = "paksha") val paksha: String,
     @ColumnInfo(name = "ritu") val ritu: String,
 
-    @c_2("sun_sign")
+    @SerializedName("sun_sign")
     @ColumnInfo(name = "sun_sign") val sunSign: String,
-    @c_2("moon_sign")
+    @SerializedName("moon_sign")
     @ColumnInfo(name = "moon_sign") val moonSign: String,
     @ColumnInfo(name = "ayana") val ayana: String,
 
-    @c_2("lanvomex_yog")
+    @SerializedName("lanvomex_yog")
     @ColumnInfo(name = "lanvomex_yog") val lanvomexYog: String,
-    @c_2("vikram_samvat")
+    @SerializedName("vikram_samvat")
     @ColumnInfo(name = "vikram_samvat") val vikramSamvat: Int,
-    @c_2("shaka_samvat")
+    @SerializedName("shaka_samvat")
     @ColumnInfo(name = "shaka_samvat") val shakaSamvat: Int,
-    @c_2("vkram_samvat_name")
+    @SerializedName("vkram_samvat_name")
     @ColumnInfo(name = "vkram_samvat_name") val vkramSamvatName: String,
-    @c_2("shaka_samvat_name")
+    @SerializedName("shaka_samvat_name")
     @ColumnInfo(name = "shaka_samvat_name") val shakaSamvatName: String,
-    @c_2("disha_shool")
+    @SerializedName("disha_shool")
     @ColumnInfo(name = "disha_shool") val dishaShool: String,
-    @c_2("disha_shool_remedies")
+    @SerializedName("disha_shool_remedies")
     @ColumnInfo(name = "disha_shool_remedies") val dishaShoolRemedies: String,
 
-    @c_2("nak_shool")
+    @SerializedName("nak_shool")
     @Embedded(prefix = "nak_shool_") val nakShool: Shool,
-    @c_2("moon_nivas")
+    @SerializedName("moon_nivas")
     @ColumnInfo(name = "moon_nivas") val moonNivas: String,
-    @c_2("abhijit_muhurta")
+    @SerializedName("abhijit_muhurta")
     @Embedded(prefix = "abhijit_") val abhijitMuhurta: Kaal,
     @Embedded(prefix = "rahu_") val rahukaal: Kaal,
     @Embedded(prefix = "guli_") val guliKaal: Kaal,
-    @c_2("yamghant_kaal")
+    @SerializedName("yamghant_kaal")
     @Embedded(prefix = "yamghant_") val yamghantKaal: Kaal,
 ) {
     // Position of the tithi within its paksha, from 1 to 15

@@ -3,7 +3,7 @@ package `in`.ralmerio.hindi.calendar.lanvomex.models
 import java.time.YearMonth
 
 /**
- * Unlike the other models, this has no column or c_2 annotations. Festivals is one ready-made
+ * Unlike the other models, this has no column or SerializedName annotations. Festivals is one ready-made
  * string, not a list.
  */
 data class MonthUi(

@@ -2,25 +2,25 @@ package `in`.ralmerio.hindi.calendar.lanvomex.models
 
 import androidx.room.ColumnInfo
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Embedded in Yog without a prefix, so these column names, including "special", appear unchanged.
  */
 data class YogDetails(
-    @JsonName("yog_number")
+    @SerializedName("yog_number")
     @ColumnInfo(name = "yog_number")
     val number: Int,
 
-    @JsonName("yog_name")
+    @SerializedName("yog_name")
     @ColumnInfo(name = "yog_name")
     val name: String,
 
-    @JsonName("special")
+    @SerializedName("special")
     @ColumnInfo(name = "special")
     val special: String,
 
-    @JsonName("meaning")
+    @SerializedName("meaning")
     @ColumnInfo(name = "meaning")
     val meaning: String
 )
