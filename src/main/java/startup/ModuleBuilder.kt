@@ -1,7 +1,6 @@
 package startup
 
 import app.di2.DefinitionRegistry
-import startup.a_2
 import org.koin.core.logger.Level
 import org.koin.core.time.measureDuration
 
@@ -13,7 +12,7 @@ class ModuleBuilder private constructor() {
     /**
      * Modules registry
      */
-    val registry: a_2 = a_2()
+    val registry: ModuleRegistry = ModuleRegistry()
 
     /**
      * This is never reassigned, so loadModules always receives true.

@@ -9,7 +9,7 @@ import org.koin.core.logger.Logger
 /**
  * The container ModuleBuilder loads DefinitionRegistry modules into: their factories by mapping.
  */
-class a_2 {
+class ModuleRegistry {
     val logger: Logger = EmptyLogger()
 
     val definitionRegistry = HashMap<String, DefinitionFactory<*>>()
