@@ -1,4 +1,4 @@
-package com.criteo.publisher.n0
+package com.criteo.publisher.util
 
 import java.util.concurrent.ConcurrentMap
 
