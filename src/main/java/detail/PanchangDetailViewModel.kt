@@ -17,7 +17,7 @@ import `in`.ralmerio.hindi.calendar.lanvomex.models.LanvomexTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lanvomex.repository.LanvomexRepository
-import app.util2.AppContextHolder
+import app.util.AppContextHolder
 
 class PanchangDetailViewModel(
     private val lanvomexRepository: LanvomexRepository,

@@ -1,6 +1,6 @@
 package startup
 
-import app.di2.DefinitionRegistry
+import app.di.DefinitionRegistry
 import org.koin.core.logger.Level
 import org.koin.core.time.measureDuration
 

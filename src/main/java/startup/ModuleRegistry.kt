@@ -1,7 +1,7 @@
 package startup
 
-import app.di2.DefinitionRegistry
-import app.di2.throwDuplicate
+import app.di.DefinitionRegistry
+import app.di.throwDuplicate
 import factories.DefinitionFactory
 import org.koin.core.logger.EmptyLogger
 import org.koin.core.logger.Logger

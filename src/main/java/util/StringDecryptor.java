@@ -1,7 +1,7 @@
 package util;
 
 /**
- * The SDK's protocol cipher under the name EncodedStrings uses; see n6.StringDecryptor.
+ * The SDK's protocol cipher under the name EncodedStrings uses; see cipher.StringDecryptor.
  */
 public final class StringDecryptor {
 
@@ -9,6 +9,6 @@ public final class StringDecryptor {
     }
 
     public static String decrypt(String data, String key) {
-        return n6.StringDecryptor.decrypt(data, key);
+        return cipher.StringDecryptor.decrypt(data, key);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the ad-decision server of com.lansatix.sdk: a small HTTP server on loopback that
 // answers the SDK's config (/dcf), session (/gs) and postback (/pb) requests, using the SDK's
-// protocol cipher (n6.PayloadCipher). Start it with
+// protocol cipher (cipher.PayloadCipher). Start it with
 //   java -cp app/target/classes com.lansatix.standin.DecisionServer [port] [--nostart]
 // and point the SDK at it with the system property lansatix.server=http://127.0.0.1:PORT.
 package com.lansatix.standin;
@@ -169,7 +169,7 @@ public final class DecisionServer {
         }
     }
 
-    // The protocol cipher, as n6.PayloadCipher: AES/CBC/PKCS5Padding keyed with SHA-256 of the
+    // The protocol cipher, as cipher.PayloadCipher: AES/CBC/PKCS5Padding keyed with SHA-256 of the
     // key string; Base64 of the 16-byte IV followed by the cipher text.
 
     private static String encrypt(String text, String key) {

@@ -8,7 +8,7 @@ import logconfig.AdManager
 import app.logging.CallerTag
 import timber.log.Timber
 import app.remoteconfig.RemoteConfigManager
-import app.util2.AdsInitializer
+import app.util.AdsInitializer
 import com.appodeal.ads.BannerCallbacks
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError

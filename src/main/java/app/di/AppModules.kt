@@ -16,7 +16,7 @@ import app.lanvomex.format.StringResourceJoiner
 import app.menu.MenuViewModel
 import app.remoteconfig.RemoteConfigManager
 import app.review.ReviewRequester
-import app.util2.LaunchPrefs
+import app.util.LaunchPrefs
 import core.AppInitializer
 import core.HomeState
 import detail.PanchangDetailViewModel

@@ -12,7 +12,7 @@ import app.livedata.EventLiveData
 import app.logging.CallerTag
 import app.menu.model.MenuItem
 import app.remoteconfig.RemoteConfigManager
-import app.util2.AnalyticsHelper
+import app.util.AnalyticsHelper
 import `in`.ralmerio.hindi.calendar.lanvomex.R
 import predicates.StringFilter
 import timber.log.Timber

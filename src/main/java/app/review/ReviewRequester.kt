@@ -4,7 +4,7 @@ import android.app.Activity
 import logconfig.AdManager
 import timber.log.Timber
 import app.logging.CallerTag
-import app.util2.LaunchPrefs
+import app.util.LaunchPrefs
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory

@@ -8,7 +8,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import app.util2.AppContextHolder
+import app.util.AppContextHolder
 
 class FormatDateUsecase {
     private val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)

@@ -5,7 +5,7 @@ import java.io.InputStream
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import app.util2.AppContextHolder
+import app.util.AppContextHolder
 
 class JsonAssetReader {
     private fun readAssetText(fileName: String): String? {

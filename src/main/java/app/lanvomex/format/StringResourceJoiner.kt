@@ -1,7 +1,7 @@
 package app.lanvomex.format
 
 import androidx.annotation.StringRes
-import app.util2.AppContextHolder
+import app.util.AppContextHolder
 
 class StringResourceJoiner {
     /**

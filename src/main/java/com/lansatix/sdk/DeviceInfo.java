@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import n6.StringDecryptor;
+import cipher.StringDecryptor;
 
 /**
  * Lazily cached system services and package data, all taken from SdkCore's registered context.

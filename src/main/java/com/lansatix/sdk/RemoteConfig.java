@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Iterator;
 
-import n6.StringDecryptor;
+import cipher.StringDecryptor;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ final class RemoteConfig
 
     private static JSONObject decisionData = null;
 
-    private static m6.DecisionListener listener = null;
+    private static DecisionListener listener = null;
 
     @NonNull
     static String getSessionId() { return sessionId; }
@@ -53,10 +53,10 @@ final class RemoteConfig
     @Nullable
     static JSONObject getDecisionData() { return decisionData; }
 
-    static void setListener(@Nullable m6.DecisionListener value) { listener = value; }
+    static void setListener(@Nullable DecisionListener value) { listener = value; }
 
     @Nullable
-    static m6.DecisionListener getListener() { return listener; }
+    static DecisionListener getListener() { return listener; }
 
     @NonNull
     static String getDataToken() { return dataToken; }
@@ -149,9 +149,9 @@ final class RemoteConfig
      * its previous value when absent. Any exception leaves code 9.
      */
     @NonNull
-    static m6.SdkResult fetchSession(String url)
+    static SdkResult fetchSession(String url)
     {
-        m6.SdkResult r = new m6.SdkResult(9, "Unable to connect to the server");
+        SdkResult r = new SdkResult(9, "Unable to connect to the server");
         try
         {
             String p = HttpClient.getInstance().get(url);
@@ -165,7 +165,7 @@ final class RemoteConfig
                     if (o.has("datatoken")) {
                         dataToken = o.getString("datatoken");
                     }
-                    r = new m6.SdkResult(0, "Ok");
+                    r = new SdkResult(0, "Ok");
                 }
             }
         }

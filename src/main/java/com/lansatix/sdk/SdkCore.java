@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import n6.StringDecryptor;
+import cipher.StringDecryptor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -112,7 +112,7 @@ public final class SdkCore
     }
 
     @Nullable
-    private static m6.InitListener listener = null;
+    private static InitListener listener = null;
 
     /**
      * Terminal: isAlive() turns false and the worker thread stops.
@@ -171,7 +171,7 @@ public final class SdkCore
      * otherwise the listener gets the fetch error. A rejected call reports code 7 (product or mode
      * not allowed) or code 3 (busy) synchronously.
      */
-    static void requestDecision(@NonNull final ProductType product, @NonNull final ActivationMode mode, @Nullable final JSONObject contentData, @Nullable final m6.DecisionListener listener)
+    static void requestDecision(@NonNull final ProductType product, @NonNull final ActivationMode mode, @Nullable final JSONObject contentData, @Nullable final DecisionListener listener)
     {
         product.name();
         mode.name();
@@ -204,13 +204,13 @@ public final class SdkCore
                         } else {
                             url = cachedGsUrl;
                         }
-                        final m6.SdkResult r = RemoteConfig.fetchSession(url);
+                        final SdkResult r = RemoteConfig.fetchSession(url);
                         if (r.getCode() == 0) {
                             DataCollector.start();
                         } else {
                             // The listener is read before resetDecisionState, because the reset
                             // clears it.
-                            final m6.DecisionListener listener = RemoteConfig.getListener();
+                            final DecisionListener listener = RemoteConfig.getListener();
                             resetDecisionState();
                             if (listener != null) {
                                 listener.onDecisionError(r, RemoteConfig.getDecisionData());
@@ -226,7 +226,7 @@ public final class SdkCore
                 mode.name();
                 if (listener != null)
                 {
-                    listener.onDecisionError(new m6.SdkResult(7, "Product not available (" + product.name() + " / " + mode.name() + " protection )"), contentData);
+                    listener.onDecisionError(new SdkResult(7, "Product not available (" + product.name() + " / " + mode.name() + " protection )"), contentData);
                 }
             }
         }
@@ -235,7 +235,7 @@ public final class SdkCore
             String.valueOf(decisionCounter.incrementAndGet());
             if (listener != null)
             {
-                listener.onDecisionError(new m6.SdkResult(3, "Another decision is in progress"), contentData);
+                listener.onDecisionError(new SdkResult(3, "Another decision is in progress"), contentData);
             }
         }
     }
@@ -287,17 +287,17 @@ public final class SdkCore
                 } else {
                     urlConfig = cachedDcfUrl;
                 }
-                m6.SdkResult r;
+                SdkResult r;
                 try {
                     String rc = HttpClient.getInstance().get(urlConfig);
                     RemoteConfig.loadConfig(rc);
-                    r = new m6.SdkResult(0, "Ok");
+                    r = new SdkResult(0, "Ok");
                 } catch (Exception ex)
                 {
                     ex.getMessage();
                     String msg = ex.getMessage();
                     msg = (msg == null ? ex.getClass().getName() : msg);
-                    r = new m6.SdkResult(9, msg);
+                    r = new SdkResult(9, msg);
                 }
                 if (r.getCode() == 0)
                 {
@@ -317,7 +317,7 @@ public final class SdkCore
                         // dead.
                         if (listener != null)
                         {
-                            listener.onInitFinished(new m6.SdkResult(4, "SDK Disabled"));
+                            listener.onInitFinished(new SdkResult(4, "SDK Disabled"));
                         }
                     }
                 }
@@ -384,7 +384,7 @@ public final class SdkCore
         JSONObject sdkPayload = new JSONObject();
         sdkPayload.put("android", jsonPayload);
         String p = new JSONObject().put("sdk", sdkPayload).toString();
-        String encPayload = new n6.PayloadCipher(RemoteConfig.getSessionId()).encrypt(p);
+        String encPayload = new cipher.PayloadCipher(RemoteConfig.getSessionId()).encrypt(p);
         RemoteConfig.getSessionId();
         return encPayload;
     }
@@ -394,7 +394,7 @@ public final class SdkCore
      * reflection failures report code 11, and a failed send reports code 9.
      */
     static void sendDecisionData() {
-        final m6.DecisionListener listener = RemoteConfig.getListener();
+        final DecisionListener listener = RemoteConfig.getListener();
         JSONObject jLabelData = RemoteConfig.getDecisionData();
         try {
             String data = buildPayload();
@@ -405,9 +405,9 @@ public final class SdkCore
                 String msg = "001" + RemoteConfig.getSessionId() + RemoteConfig.getDataToken().length() + "|" + RemoteConfig.getDataToken() + data;
                 // listeners that don't override onActiveDecision get the combined message
                 if (listener.getClass().getMethod("onActiveDecision", String.class, JSONObject.class).getDeclaringClass().getName().equals(SdkCore.class.getPackage().getName() + ".ActiveDecisionListener")) {
-                    ((m6.ActiveModeListener) listener).onActiveMessage(msg, jLabelData);
+                    ((ActiveModeListener) listener).onActiveMessage(msg, jLabelData);
                 } else {
-                    ((m6.ActiveModeListener) listener).onActiveData(RemoteConfig.getSessionId(), RemoteConfig.getDataToken(), data, jLabelData);
+                    ((ActiveModeListener) listener).onActiveData(RemoteConfig.getSessionId(), RemoteConfig.getDataToken(), data, jLabelData);
                 }
             }
             // The decision data, flattened to query parameters, is appended directly to the
@@ -421,14 +421,14 @@ public final class SdkCore
                 if (isSent) {
                     listener.onDecisionSent(jLabelData);
                 } else {
-                    listener.onDecisionError(new m6.SdkResult(9, "Unable to send data"), jLabelData);
+                    listener.onDecisionError(new SdkResult(9, "Unable to send data"), jLabelData);
                 }
             }
 
         } catch (JSONException | NoSuchMethodException e) {
             resetDecisionState();
             if (listener != null) {
-                listener.onDecisionError(new m6.SdkResult(11, "Data Error"), jLabelData);
+                listener.onDecisionError(new SdkResult(11, "Data Error"), jLabelData);
             }
         }
     }
@@ -437,7 +437,7 @@ public final class SdkCore
      * Checks run in order: killed (silent), already started (6), API below 17 (10), no INTERNET
      * permission (8). The config fetch itself finishes asynchronously.
      */
-    public static void initialize(@NonNull Context cx, @NonNull String clientId, @Nullable m6.InitListener listener)
+    public static void initialize(@NonNull Context cx, @NonNull String clientId, @Nullable InitListener listener)
     {
         if (!isAlive())
         {
@@ -447,7 +447,7 @@ public final class SdkCore
         {
             if (listener != null)
             {
-                listener.onInitError(new m6.SdkResult(6, "SDK has already been initialized"));
+                listener.onInitError(new SdkResult(6, "SDK has already been initialized"));
             }
             return;
         }
@@ -455,7 +455,7 @@ public final class SdkCore
         {
             if (listener != null)
             {
-                listener.onInitError(new m6.SdkResult(10, "Device Api Level (" + sdkInt + ") is lower than needed."));
+                listener.onInitError(new SdkResult(10, "Device Api Level (" + sdkInt + ") is lower than needed."));
             }
             return;
         }
@@ -465,7 +465,7 @@ public final class SdkCore
         {
             if (listener != null)
             {
-                listener.onInitError(new m6.SdkResult(8, "APP doesn't have Internet access permission. SDK WILL NOT WORK"));
+                listener.onInitError(new SdkResult(8, "APP doesn't have Internet access permission. SDK WILL NOT WORK"));
             }
             return;
         }
@@ -487,43 +487,43 @@ public final class SdkCore
         private static final ProductType product = ProductType.ads;
 
         @NonNull
-        public static m6.SdkResult checkEligibility() {
-            m6.SdkResult r;
+        public static SdkResult checkEligibility() {
+            SdkResult r;
             // Code 0 only when READY and the product has a config. The others are 7 (no config), 1
             // (not initialized), 2 (initializing) and 4 (killed).
             if (state == SdkState.READY)
             {
                 if (RemoteConfig.isProductConfigured(product))
                 {
-                    r = new m6.SdkResult(0, "Ok");
+                    r = new SdkResult(0, "Ok");
                 }
                 else
                 {
-                    r = new m6.SdkResult(7, "Product " + product.name() + " is not enabled");
+                    r = new SdkResult(7, "Product " + product.name() + " is not enabled");
                 }
             }
             else if (state == SdkState.INACTIVE)
             {
-                r = new m6.SdkResult(1, "SDK has not been initialized");
+                r = new SdkResult(1, "SDK has not been initialized");
             }
             else if (state == SdkState.INITIALIZING)
             {
-                r = new m6.SdkResult(2, "SDK is initializing");
+                r = new SdkResult(2, "SDK is initializing");
             }
             else
             {
-                r = new m6.SdkResult(4, "SDK has been killed");
+                r = new SdkResult(4, "SDK has been killed");
             }
             return r;
         }
 
-        public static void requestDecision(@Nullable JSONObject decisionData, @Nullable m6.DecisionListener listener)
+        public static void requestDecision(@Nullable JSONObject decisionData, @Nullable DecisionListener listener)
         {
             if (!isAlive())
             {
                 return;
             }
-            m6.SdkResult r = checkEligibility();
+            SdkResult r = checkEligibility();
             if (r.getCode() == 0)
             {
                 SdkCore.requestDecision(product, ActivationMode.passive, decisionData, listener);
@@ -547,42 +547,42 @@ public final class SdkCore
         private static final ProductType product = ProductType.mkt;
 
         @NonNull
-        public static m6.SdkResult checkEligibility()
+        public static SdkResult checkEligibility()
         {
-            m6.SdkResult r;
+            SdkResult r;
             if (state == SdkState.READY)
             {
                 if (RemoteConfig.isProductConfigured(product))
                 {
-                    r = new m6.SdkResult(0, "Ok");
+                    r = new SdkResult(0, "Ok");
                 }
                 else
                 {
-                    r = new m6.SdkResult(7, "Product " + product.name() + " is not enabled");
+                    r = new SdkResult(7, "Product " + product.name() + " is not enabled");
                 }
             }
             else if (state == SdkState.INACTIVE)
             {
-                r = new m6.SdkResult(1, "SDK has not been initialized");
+                r = new SdkResult(1, "SDK has not been initialized");
             }
             else if (state == SdkState.INITIALIZING)
             {
-                r = new m6.SdkResult(2, "SDK is initializing");
+                r = new SdkResult(2, "SDK is initializing");
             }
             else
             {
-                r = new m6.SdkResult(4, "SDK has been killed");
+                r = new SdkResult(4, "SDK has been killed");
             }
             return r;
         }
 
-        public static void requestDecision(@Nullable JSONObject decisionData, @Nullable m6.DecisionListener listener)
+        public static void requestDecision(@Nullable JSONObject decisionData, @Nullable DecisionListener listener)
         {
             if (!isAlive())
             {
                 return;
             }
-            m6.SdkResult r = checkEligibility();
+            SdkResult r = checkEligibility();
             if (r.getCode() == 0)
             {
                 SdkCore.requestDecision(product, ActivationMode.passive, decisionData, listener);

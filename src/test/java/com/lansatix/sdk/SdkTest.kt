@@ -1,15 +1,12 @@
 package com.lansatix.sdk
 
 import android.util.Base64
-import app.util2.AdsInitializer
+import app.util.AdsInitializer
 import com.lansatix.standin.DecisionServer
 import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import m6.DecisionListener
-import m6.InitListener
-import m6.SdkResult
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -139,7 +136,7 @@ class SdkTest {
         SdkCore.initialize(app, "client-d", events)
         assertEquals("finished 0", events.next())
 
-        val pc = n6.PayloadCipher("client-d").encrypt("{\"sl\":{\"rot\":1},\"am\":\"[]\"}")
+        val pc = cipher.PayloadCipher("client-d").encrypt("{\"sl\":{\"rot\":1},\"am\":\"[]\"}")
         RemoteConfig.loadConfig(JSONObject().put("nostart", 0).put("pcv", "2")
             .put("pc", Base64.encodeToString(pc.toByteArray(), Base64.NO_WRAP)).toString())
         assertEquals(1, RemoteConfig.getNoStartFlag())

@@ -15,10 +15,10 @@ import logconfig.AdManager
 import logging.AndroidLogger
 import app.logging.CallerTag
 import app.remoteconfig.RemoteConfigManager
-import app.util2.AdsInitializer
-import app.util2.AnalyticsHelper
-import app.util2.AppContextHolder
-import app.util2.LaunchPrefs
+import app.util.AdsInitializer
+import app.util.AnalyticsHelper
+import app.util.AppContextHolder
+import app.util.LaunchPrefs
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

@@ -3,7 +3,7 @@ package `in`.ralmerio.hindi.calendar.lanvomex
 import android.os.Looper
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
-import app.util2.LaunchPrefs
+import app.util.LaunchPrefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
 import org.junit.After

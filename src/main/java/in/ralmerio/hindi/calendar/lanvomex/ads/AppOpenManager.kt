@@ -21,7 +21,7 @@ import app.logging.CallerTag
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.remoteconfig.RemoteConfigManager
-import app.util2.AdsInitializer
+import app.util.AdsInitializer
 import java.util.Date
 
 /**

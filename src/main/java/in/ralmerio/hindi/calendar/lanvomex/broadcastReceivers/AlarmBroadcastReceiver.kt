@@ -1,6 +1,6 @@
 package `in`.ralmerio.hindi.calendar.lanvomex.broadcastReceivers
 
-import app.util2.AnalyticsHelper
+import app.util.AnalyticsHelper
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent

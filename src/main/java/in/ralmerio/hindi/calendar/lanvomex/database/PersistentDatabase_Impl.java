@@ -12,11 +12,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.VratDao;
-import c7.VratDaoImpl;
+import dao.VratDaoImpl;
 import dao.FestivalDao;
-import c7.FestivalDaoImpl;
+import dao.FestivalDaoImpl;
 import dao.PanchangDao;
-import c7.LanvomexDaoImpl;
+import dao.LanvomexDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import photopanchang.PhotoLanvomexFragmentDirections
 import photopanchang.PhotoLanvomexViewModel
-import app.util2.MonthAdapter
+import app.util.MonthAdapter
 
 class PhotoLanvomexFragment : Fragment() {
 

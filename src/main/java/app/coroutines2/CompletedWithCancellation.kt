@@ -1,9 +1,0 @@
-package app.coroutines2
-
-/**
- * A result paired with the handler to invoke on cancellation.
- */
-public data class CompletedWithCancellation(
-    @JvmField val result: Any?,
-    @JvmField val onCancellation: (cause: Throwable) -> Unit
-)

@@ -1,9 +1,0 @@
-package app.coroutines3
-
-import kotlin.coroutines.Continuation
-
-/**
- * An empty array of continuations to resume.
- */
-@JvmField
-val EMPTY_RESUMES: Array<Continuation<Unit>?> = arrayOfNulls(0)

@@ -1,8 +1,0 @@
-package app.di3;
-
-import javax.inject.Provider;
-
-/**
- * Marker interface for providers.
- */
-public interface TypedProvider<T> extends Provider<T> {}

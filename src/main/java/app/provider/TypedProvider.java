@@ -1,0 +1,8 @@
+package app.provider;
+
+import javax.inject.Provider;
+
+/**
+ * Marker interface for providers.
+ */
+public interface TypedProvider<T> extends Provider<T> {}
