@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.livedata.EventLiveData
-import logconfig.AdManager
+import logconfig.LogConfig
 import app.logging.CallerTag
 import timber.log.Timber
 import app.remoteconfig.RemoteConfigManager
@@ -17,8 +17,8 @@ import listener.AppOpenListener
 
 // Logs only when logging is enabled, a logger is present and the caller's tag passes the filter
 private fun logAd(message: String) {
-    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-        val filter = AdManager.logFilter()
+    if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+        val filter = LogConfig.logFilter()
         // A null filter lets every message through.
         if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
             Timber.d(message)

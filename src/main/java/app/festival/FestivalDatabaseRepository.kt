@@ -7,7 +7,7 @@ import calendardb.FestivalEntity
 import dao.FestivalDao
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import logconfig.AdManager
+import logconfig.LogConfig
 import timber.log.Timber
 import java.time.LocalDate
 
@@ -35,8 +35,8 @@ class FestivalDatabaseRepository(
                 festivalDao.getFestivalsForVratDate(formatDateUsecase.formatVratDate(date))
             return@withContext fetchedVrats.map { vrat: FestivalEntity ->
                 // Logs only when logging is on, a logger is present and the caller passes the filter
-                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                    val filter = AdManager.logFilter()
+                if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = LogConfig.logFilter()
                     // A null filter admits every caller.
                     if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                         Timber.d("fetched vrat $vrat")

@@ -9,7 +9,7 @@ import app.logging.CallerTag
 import details.DetailItem
 import app.festival.FestivalRepository
 import app.livedata.EventLiveData
-import logconfig.AdManager
+import logconfig.LogConfig
 import timber.log.Timber
 import app.lanvomex.format.FormatDateUsecase
 import app.lanvomex.format.FormatVratAndFestivals
@@ -113,8 +113,8 @@ class HomeViewModel(
                         // The key is dropped after loading, so a date still missing from the cache
                         // starts a new request on its next miss.
                         synchronized(this@HomeViewModel) { requestedMonths.remove(date.yearMonth.toString()) }
-                        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                            val filter = AdManager.logFilter()
+                        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                            val filter = LogConfig.logFilter()
                             if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                                 Timber.d("Post month data load event for ${date.yearMonth}")
                             }
@@ -177,8 +177,8 @@ class HomeViewModel(
 
     fun handleDetailsOpen(openDetails: Boolean) {
         if (openDetails) {
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val filter = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = LogConfig.logFilter()
                 if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                     Timber.d("Open details for today")
                 }
@@ -191,8 +191,8 @@ class HomeViewModel(
                 pendingDetailsOpen = true
             }
         } else {
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val filter = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = LogConfig.logFilter()
                 if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                     Timber.d("Do not open details for today since it is not a cold launch")
                 }
@@ -208,8 +208,8 @@ class HomeViewModel(
             // selection succeeds.
             isResumed = true
             val vratAndFestivals = formatVratAndFestivals.getVratAndFestivalDetails(date)
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val filter = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = LogConfig.logFilter()
                 if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                     Timber.d("Post event for date selection")
                 }

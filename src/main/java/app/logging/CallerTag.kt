@@ -1,7 +1,7 @@
 package app.logging
 
 import android.util.Log
-import logconfig.AdManager
+import logconfig.LogConfig
 import java.util.regex.Pattern
 import kotlin.math.min
 
@@ -52,7 +52,7 @@ class CallerTag (throwable: Throwable?, depth: Int) {
         val subName = caller?.className?.split("\$")?.lastOrNull()
         // For example, "a.B$1" ends in "1", so the frame two levels up is used and the original is
         // kept as the fallback.
-        if (AdManager.isDebugEnabled() && subName?.toIntOrNull() != null) {
+        if (LogConfig.isDebugEnabled() && subName?.toIntOrNull() != null) {
             fallbackCaller = caller
             i += 2
             caller = findElement(stackTrace, i)

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
-import logconfig.AdManager
+import logconfig.LogConfig
 import app.livedata.EventLiveData
 import app.logging.CallerTag
 import app.menu.model.MenuItem
@@ -58,8 +58,8 @@ class MenuViewModel(private val app: Application, private val remoteConfigManage
                 // Logging runs only when debug logging is on and a Timber tree is planted. A
                 // null filter logs every caller; otherwise the caller tag must match. Every item
                 // repeats this guard before its analytics call.
-                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                    val filter = AdManager.logFilter()
+                if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = LogConfig.logFilter()
                     if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                         Timber.d("Tapped other apps")
                     }
@@ -71,8 +71,8 @@ class MenuViewModel(private val app: Application, private val remoteConfigManage
                 titleResId = R.string.menu_rate_app,
                 iconResId = R.drawable.ic_rate
             ) {
-                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                    val filter = AdManager.logFilter()
+                if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = LogConfig.logFilter()
                     if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                         Timber.d("Tapped Rate App")
                     }
@@ -84,8 +84,8 @@ class MenuViewModel(private val app: Application, private val remoteConfigManage
                 titleResId = R.string.menu_share_app,
                 iconResId = R.drawable.ic_menu_share
             ) {
-                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                    val filter = AdManager.logFilter()
+                if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = LogConfig.logFilter()
                     if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                         Timber.d("Tapped Share App")
                     }
@@ -111,8 +111,8 @@ class MenuViewModel(private val app: Application, private val remoteConfigManage
                 titleResId = R.string.privacy_policy,
                 iconResId = R.drawable.ic_about_us
             ) {
-                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                    val filter = AdManager.logFilter()
+                if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = LogConfig.logFilter()
                     if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                         Timber.d("Tapped Privacy Policy")
                     }
@@ -126,8 +126,8 @@ class MenuViewModel(private val app: Application, private val remoteConfigManage
                 titleResId = R.string.about_us,
                 iconResId = R.drawable.ic_about_us
             ) {
-                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                    val filter = AdManager.logFilter()
+                if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = LogConfig.logFilter()
                     if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                         Timber.d("Tapped About Us")
                     }

@@ -1,7 +1,7 @@
 package app.review
 
 import android.app.Activity
-import logconfig.AdManager
+import logconfig.LogConfig
 import timber.log.Timber
 import app.logging.CallerTag
 import app.util.LaunchPrefs
@@ -27,8 +27,8 @@ import com.google.android.play.core.tasks.Task
             // For example, a launch count of 2 returns here, while 3 or more goes on to request a
             // review.
             if (launchCount < MIN_LAUNCH_COUNT) {
-                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                    val filter = AdManager.logFilter()
+                if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val filter = LogConfig.logFilter()
                     // The log line is written only when no tag filter is set or the filter accepts
                     // the caller tag.
                     if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
@@ -52,8 +52,8 @@ import com.google.android.play.core.tasks.Task
 
             private fun handleReviewTask(requester: ReviewRequester, reviewManager: ReviewManager, activity: Activity, task: Task<ReviewInfo>) {
                 if (task.isSuccessful) {
-                    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                        val filter = AdManager.logFilter()
+                    if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                        val filter = LogConfig.logFilter()
                         if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
                             Timber.d("Launch review flow")
                         }
@@ -68,8 +68,8 @@ import com.google.android.play.core.tasks.Task
                 } else {
                     // On failure nothing is stored, so a later call with enough launches tries
                     // again.
-                    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                        val filter = AdManager.logFilter()
+                    if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                        val filter = LogConfig.logFilter()
                         if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
                             Timber.e("Could not request review")
                         }

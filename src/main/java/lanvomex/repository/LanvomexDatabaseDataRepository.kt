@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import logconfig.AdManager
+import logconfig.LogConfig
 import timber.log.Timber
 import app.logging.CallerTag
 import org.json.JSONArray
@@ -35,8 +35,8 @@ class LanvomexDatabaseDataRepository(
 
     // Logs only when logging is enabled, a log sink exists and the caller's tag passes the filter.
     private inline fun log(message: () -> String) {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val filter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = LogConfig.logFilter()
             if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                 Timber.d(message())
             }

@@ -1,6 +1,6 @@
 package app.lanvomex.format
 
-import logconfig.AdManager
+import logconfig.LogConfig
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -20,8 +20,8 @@ class IntentLauncher {
         } catch (e: ActivityNotFoundException) {
             // The missing activity is logged only when debug logging is on, a Timber tree is
             // planted, and there is no filter or the filter matches the caller tag.
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val filter: StringFilter? = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter: StringFilter? = LogConfig.logFilter()
                 if (filter == null || filter.matches(CallerTag(e, 0).tag)) {
                     Timber.e(e, "Activity not found, could not launch intent")
                 }

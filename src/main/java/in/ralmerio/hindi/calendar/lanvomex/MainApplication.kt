@@ -11,7 +11,7 @@ import com.safedk.android.internal.DexBridge
 import com.safedk.android.utils.Logger
 import core.AppInitializer
 import app.di.AppModules
-import logconfig.AdManager
+import logconfig.LogConfig
 import logging.AndroidLogger
 import app.logging.CallerTag
 import app.remoteconfig.RemoteConfigManager
@@ -32,7 +32,7 @@ import timber.log.Timber
 class MainApplication : MultiDexApplication(), KoinComponent {
 
     private fun initLogging() {
-        AdManager.setDebugEnabled(true)
+        LogConfig.setDebugEnabled(true)
         Timber.plant(AndroidLogger())
     }
 
@@ -42,8 +42,8 @@ class MainApplication : MultiDexApplication(), KoinComponent {
         // never muted.
         if (!isAnyAdEnabled) {
             // Log only when logging is on, a tree is planted and the caller passes the filter
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val filter = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = LogConfig.logFilter()
                 if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                     Timber.d("Do not initialize admob")
                 }
@@ -51,8 +51,8 @@ class MainApplication : MultiDexApplication(), KoinComponent {
             return
         }
         MobileAds.initialize(this) { status ->
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val filter = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = LogConfig.logFilter()
                 if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                     Timber.d("Admob SDK initialized $status")
                 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lanvomex.format.IntentLauncher
 import app.remoteconfig.RemoteConfigManager
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
-import logconfig.AdManager
+import logconfig.LogConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -103,16 +103,16 @@ class MoreMenuTest {
                 if (priority == Log.ERROR) logged += message
             }
         }
-        val debug = AdManager.isDebugEnabled()
+        val debug = LogConfig.isDebugEnabled()
         Timber.plant(tree)
-        AdManager.setDebugEnabled(true)
+        LogConfig.setDebugEnabled(true)
         shadowOf(app).checkActivities(true)
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("lanvomex-none://nowhere"))
             assertFalse(IntentLauncher().tryStartActivity(intent, activity))
             assertEquals(1, logged.count { it.startsWith("Activity not found") })
         } finally {
-            AdManager.setDebugEnabled(debug)
+            LogConfig.setDebugEnabled(debug)
             Timber.uproot(tree)
         }
     }

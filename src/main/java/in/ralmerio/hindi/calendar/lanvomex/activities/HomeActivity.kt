@@ -10,7 +10,7 @@ import com.supermods.aditya.StubLoaded
 import core.HomeState
 import databinding.ActivityHomeBinding
 import `in`.ralmerio.hindi.calendar.lanvomex.R
-import logconfig.AdManager
+import logconfig.LogConfig
 import app.logging.CallerTag
 import app.remoteconfig.RemoteConfigManager
 import app.review.ReviewRequester
@@ -75,8 +75,8 @@ class HomeActivity : AppCompatActivity() {
         val childFragmentManager =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_home)?.childFragmentManager
         // Log only when logging is on, a tree is planted and the caller passes the filter
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val filter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = LogConfig.logFilter()
             if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("On back pressed ${childFragmentManager?.backStackEntryCount}")
             }
@@ -119,8 +119,8 @@ class HomeActivity : AppCompatActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val filter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = LogConfig.logFilter()
             if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("on support navigate up")
             }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import hw.AdStub
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
 import listener.AppOpenListener
-import logconfig.AdManager
+import logconfig.LogConfig
 import timber.log.Timber
 import app.logging.CallerTag
 import org.koin.core.component.KoinComponent
@@ -227,8 +227,8 @@ class AppOpenManager(
 private inline fun adLog(message: () -> String) {
     // Inline with a lambda, so the message string is built only when logging is enabled and the
     // tag passes the filter.
-    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-        val filter = AdManager.logFilter()
+    if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+        val filter = LogConfig.logFilter()
         if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
             Timber.d(message())
         }
@@ -237,8 +237,8 @@ private inline fun adLog(message: () -> String) {
 
 /** Logs [message] as an error when logging is enabled and the caller's tag passes the configured filter. */
 private inline fun adLogError(message: () -> String) {
-    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-        val filter = AdManager.logFilter()
+    if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+        val filter = LogConfig.logFilter()
         if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
             Timber.e(message())
         }

@@ -1,6 +1,6 @@
 package `in`.ralmerio.hindi.calendar.lanvomex.ads
 
-import logconfig.AdManager
+import logconfig.LogConfig
 import app.logging.CallerTag
 import timber.log.Timber
 import com.google.android.gms.ads.AdError
@@ -16,8 +16,8 @@ class FullScreenAdCallback(
         // Must be cleared before dismissAd. That call reloads through loadAdmobInterstitial, which
         // returns early while a reference is still held.
         InterstitialAdManager.setInterstitialAd(interstitialAdManager, null)
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("The admob interstitial was dismissed")
             }
@@ -31,8 +31,8 @@ class FullScreenAdCallback(
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         InterstitialAdManager.setInterstitialAd(interstitialAdManager, null)
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("The admob interstitial ad failed to show.")
             }
@@ -43,8 +43,8 @@ class FullScreenAdCallback(
     override fun onAdShowedFullScreenContent() {
         // A shown AdMob ad is not kept, so canShowAd no longer counts it as available.
         InterstitialAdManager.setInterstitialAd(interstitialAdManager, null)
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("The ad interstitial was shown.")
             }

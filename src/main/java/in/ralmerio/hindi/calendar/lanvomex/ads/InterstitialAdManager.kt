@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.logging.CallerTag
 import app.remoteconfig.RemoteConfigManager
-import logconfig.AdManager
+import logconfig.LogConfig
 import timber.log.Timber
 import adstub.AdHelper
 import com.applovin.mediation.MaxAd
@@ -60,8 +60,8 @@ class InterstitialAdManager(
 
     init {
         application.registerActivityLifecycleCallbacks(this)
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Init ad timer")
             }
@@ -108,8 +108,8 @@ class InterstitialAdManager(
         // Runs the caller's continuation once, then clears it so a second close callback for the
         // same ad does nothing.
         adCloseAction?.let {
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val logFilter = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val logFilter = LogConfig.logFilter()
                 if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                     Timber.d("Execute post ad lambda")
                 }
@@ -124,8 +124,8 @@ class InterstitialAdManager(
     }
 
     private fun createLoadingDialog(activity: Activity): ProgressDialog {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("get ad loading dialog")
             }
@@ -151,8 +151,8 @@ class InterstitialAdManager(
              * written from here.
              */
             override fun run() {
-                if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                    val logFilter = AdManager.logFilter()
+                if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                    val logFilter = LogConfig.logFilter()
                     if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                         Timber.d("Interstitial timer completed, eligible to show interstitial")
                     }
@@ -165,8 +165,8 @@ class InterstitialAdManager(
     }
 
     private fun requestNewAd() {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Request new interstitial")
             }
@@ -175,8 +175,8 @@ class InterstitialAdManager(
     }
 
     private fun restartTimer(firstTimeoutMillis: Long) {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Restart timer with first delay $firstTimeoutMillis")
             }
@@ -213,16 +213,16 @@ class InterstitialAdManager(
     }
 
     fun loadAdmobInterstitial() {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("load admob interstitial")
             }
         }
 
         if (isPremiumUser()) {
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val logFilter = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val logFilter = LogConfig.logFilter()
                 if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                     Timber.d("Premium user, do not load admob interstitial, destroy any loaded ads")
                 }
@@ -242,8 +242,8 @@ class InterstitialAdManager(
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     super.onAdLoaded(interstitialAd)
                     this@InterstitialAdManager.interstitialAd = interstitialAd
-                    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                        val logFilter = AdManager.logFilter()
+                    if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                        val logFilter = LogConfig.logFilter()
                         if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                             Timber.d("on admob interstitial AdLoaded")
                         }
@@ -255,8 +255,8 @@ class InterstitialAdManager(
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
-                    if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                        val logFilter = AdManager.logFilter()
+                    if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                        val logFilter = LogConfig.logFilter()
                         if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                             Timber.d("on admob interstitial Ad load failed $loadAdError")
                         }
@@ -272,16 +272,16 @@ class InterstitialAdManager(
     }
 
     fun loadMaxInterstitial() {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Load applovin max interstitial")
             }
         }
 
         if (isPremiumUser()) {
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val logFilter = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val logFilter = LogConfig.logFilter()
                 if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                     Timber.d("Premium user, do not load applovin interstitial, destroy any loaded ads")
                 }
@@ -304,8 +304,8 @@ class InterstitialAdManager(
                 AdHelper.sdkCall()
             }
         } else {
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val logFilter = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val logFilter = LogConfig.logFilter()
                 if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                     Timber.d("Do not load applovin ad for currentActivity: $currentActivity")
                 }
@@ -381,8 +381,8 @@ class InterstitialAdManager(
     }
 
     override fun onAdClicked(ad: MaxAd?) {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("applovin max interstitial ad clicked")
             }
@@ -391,8 +391,8 @@ class InterstitialAdManager(
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("applovin max interstitial ad display failed")
             }
@@ -404,8 +404,8 @@ class InterstitialAdManager(
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("applovin max interstitial displayed")
             }
@@ -413,8 +413,8 @@ class InterstitialAdManager(
     }
 
     override fun onAdHidden(appLovinAd: MaxAd?) {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("applovin max interstitial ad hidden")
             }
@@ -425,8 +425,8 @@ class InterstitialAdManager(
     }
 
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("applovin max interstitial ad load failed")
             }
@@ -436,8 +436,8 @@ class InterstitialAdManager(
     }
 
     override fun onAdLoaded(ad: MaxAd?) {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("applovin max interstitial loaded")
             }
@@ -445,8 +445,8 @@ class InterstitialAdManager(
     }
 
     override fun onInterstitialClicked() {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Appodeal interstitial clicked")
             }
@@ -455,8 +455,8 @@ class InterstitialAdManager(
     }
 
     override fun onInterstitialClosed() {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Appodeal interstitial closed")
             }
@@ -465,8 +465,8 @@ class InterstitialAdManager(
     }
 
     override fun onInterstitialExpired() {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Appodeal interstitial expired")
             }
@@ -474,8 +474,8 @@ class InterstitialAdManager(
     }
 
     override fun onInterstitialFailedToLoad() {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Appodeal interstitial failed to load")
             }
@@ -483,8 +483,8 @@ class InterstitialAdManager(
     }
 
     override fun onInterstitialLoaded(isPrecache: Boolean) {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("appodeal interstitial loaded")
             }
@@ -492,8 +492,8 @@ class InterstitialAdManager(
     }
 
     override fun onInterstitialShowFailed() {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Appodeal interstitial failed to show")
             }
@@ -504,8 +504,8 @@ class InterstitialAdManager(
     }
 
     override fun onInterstitialShown() {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Appodeal interstitial shown")
             }
@@ -542,8 +542,8 @@ class InterstitialAdManager(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val logFilter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val logFilter = LogConfig.logFilter()
             if (logFilter == null || logFilter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Cancel the ad timer")
             }

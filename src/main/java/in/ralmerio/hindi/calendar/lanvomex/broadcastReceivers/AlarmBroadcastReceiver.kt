@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logconfig.AdManager
+import logconfig.LogConfig
 import timber.log.Timber
 import app.logging.CallerTag
 import org.koin.core.component.KoinComponent
@@ -37,8 +37,8 @@ class AlarmBroadcastReceiver : BroadcastReceiver(), KoinComponent {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     override fun onReceive(context: Context, intent: Intent) {
         // Log only when logging is enabled and the filter accepts this caller
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val filter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = LogConfig.logFilter()
             if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("alarm received, try to show notification")
             }
@@ -133,8 +133,8 @@ class AlarmBroadcastReceiver : BroadcastReceiver(), KoinComponent {
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // A notification with the same tag and id replaces the one already shown.
             notificationManager.notify("tag", id, builder.build())
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val filter = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = LogConfig.logFilter()
                 if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                     Timber.d("should presenet notification")
                 }

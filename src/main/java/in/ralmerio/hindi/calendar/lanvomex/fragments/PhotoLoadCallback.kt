@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.squareup.picasso.Callback
-import logconfig.AdManager
+import logconfig.LogConfig
 import timber.log.Timber
 import app.logging.CallerTag
 
@@ -26,8 +26,8 @@ class PhotoLoadCallback(
      */
     override fun onError(e: Exception?) {
         // Log only when logging is enabled and the filter accepts this caller
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val filter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = LogConfig.logFilter()
             if (filter == null || filter.matches(CallerTag(e, 0).tag)) {
                 Timber.e(e, "Photo lanvomex loading failed")
             }

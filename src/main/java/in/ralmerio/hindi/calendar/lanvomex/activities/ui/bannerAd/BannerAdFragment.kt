@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.ads.AdBannerViewModel
 import app.logging.CallerTag
 import app.remoteconfig.RemoteConfigManager
-import logconfig.AdManager
+import logconfig.LogConfig
 import databinding.BannerAdBinding
 import loader.BannerLoader
 import timber.log.Timber
@@ -51,8 +51,8 @@ class BannerAdFragment : Fragment() {
     override fun onDestroyView() {
         // Logs only when debug logging is on, a Timber tree is planted, and either no filter is set
         // or the caller's tag matches it.
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val filter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = LogConfig.logFilter()
             if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
                 Timber.d("BannerAdFragment - On destroy view")
             }
@@ -117,8 +117,8 @@ class BannerAdFragment : Fragment() {
     }
 
     private fun handleBannerState(bannerState: AdBannerViewModel.BannerState) {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val filter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = LogConfig.logFilter()
             if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
                 Timber.d("Show banner ad for provider ${bannerState::class.java}")
             }
@@ -163,8 +163,8 @@ class BannerAdFragment : Fragment() {
     }
 
     private fun hideBannerAd(hide: Boolean) {
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val filter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = LogConfig.logFilter()
             if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
                 Timber.d("Hide banner ad")
             }

@@ -24,7 +24,7 @@ import java.time.LocalDate
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import icons.TithiIcons
-import logconfig.AdManager
+import logconfig.LogConfig
 import app.logging.CallerTag
 import timber.log.Timber
 
@@ -142,8 +142,8 @@ class HomeFragment : Fragment() {
         viewModel.currentMonth.observe(viewLifecycleOwner) { month ->
 
             // log only when logging is on and its filter lets this caller through
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val filter = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter = LogConfig.logFilter()
                 if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                     Timber.d("Month data loaded for $month")
                 }
@@ -196,8 +196,8 @@ class HomeFragment : Fragment() {
     // observe selected day and scroll to its month
     private fun observeSelectedDetails() = viewModel.details.observe(viewLifecycleOwner) { ui ->
         // log only when logging is on and its filter lets this caller through
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val filter = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter = LogConfig.logFilter()
             if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("selected date ${ui.localDate}")
             }

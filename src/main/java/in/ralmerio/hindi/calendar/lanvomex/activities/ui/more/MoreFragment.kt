@@ -1,6 +1,6 @@
 package `in`.ralmerio.hindi.calendar.lanvomex.activities.ui.more
 
-import logconfig.AdManager
+import logconfig.LogConfig
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -52,8 +52,8 @@ class MoreFragment : Fragment() {
         val success = context?.let { intentHandler.tryStartActivity(intent, it) }
         if (success == null) {
             // Log only when logging is on and the caller tag passes the filter
-            if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-                val filter: StringFilter? = AdManager.logFilter()
+            if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+                val filter: StringFilter? = LogConfig.logFilter()
                 // A null filter accepts every tag.
                 if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                     Timber.w("Could not launch activity intent")
@@ -70,8 +70,8 @@ class MoreFragment : Fragment() {
 
     private fun handleNavigation(directions: NavDirections) {
         // Log only when logging is on and the caller tag passes the filter
-        if (AdManager.isDebugEnabled() && Timber.treeCount() > 0) {
-            val filter: StringFilter? = AdManager.logFilter()
+        if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
+            val filter: StringFilter? = LogConfig.logFilter()
             if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                 Timber.i("Show About Us screen")
             }

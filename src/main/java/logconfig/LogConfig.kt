@@ -6,7 +6,7 @@ import predicates.StringFilter
  * The app's one logging switch: whether debug logging is on, and an optional filter on the
  * caller tag. Each logging block checks both, and that a Timber tree is planted, before it logs.
  */
-object AdManager {
+object LogConfig {
     @Volatile
     private var debugEnabled = false
     @Volatile
