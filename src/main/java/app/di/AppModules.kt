@@ -58,9 +58,9 @@ object AppModules {
         single {
             Room.databaseBuilder(androidContext(), PersistentDatabase::class.java, "lanvomex_database").build()
         }
-        single { get<PersistentDatabase>().settingsDao() }
         single { get<PersistentDatabase>().lanvomexDao() }
-        single { get<PersistentDatabase>().eventDao() }
+        single { get<PersistentDatabase>().vratDao() }
+        single { get<PersistentDatabase>().festivalDao() }
     }
 
     fun viewModelModule(): Module = module {

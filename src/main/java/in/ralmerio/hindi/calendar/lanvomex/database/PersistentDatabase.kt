@@ -19,9 +19,9 @@ import dao.VratDao
     exportSchema = true
 )
 abstract class PersistentDatabase : RoomDatabase() {
-    abstract fun lanvomexDao(): VratDao
+    abstract fun vratDao(): VratDao
 
-    abstract fun eventDao(): FestivalDao
+    abstract fun festivalDao(): FestivalDao
 
-    abstract fun settingsDao(): PanchangDao
+    abstract fun lanvomexDao(): PanchangDao
 }

@@ -305,10 +305,10 @@ public final class PersistentDatabase_Impl extends PersistentDatabase {
   }
 
   /**
-   * eventDao() is backed by the festivalDao field and FestivalDaoImpl.
+   * festivalDao() is backed by the festivalDao field and FestivalDaoImpl.
    */
   @Override
-  public FestivalDao eventDao() {
+  public FestivalDao festivalDao() {
     // Double-checked locking. The field is volatile, so a thread that reads a non-null value sees
     // a fully built DAO. The lock makes sure only one instance is ever created per database.
     if (festivalDao != null) {
@@ -324,10 +324,10 @@ public final class PersistentDatabase_Impl extends PersistentDatabase {
   }
 
   /**
-   * settingsDao() is backed by the lanvomexDao field and LanvomexDaoImpl.
+   * lanvomexDao() is backed by the lanvomexDao field and LanvomexDaoImpl.
    */
   @Override
-  public PanchangDao settingsDao() {
+  public PanchangDao lanvomexDao() {
     if (lanvomexDao != null) {
       return lanvomexDao;
     } else {
@@ -341,11 +341,10 @@ public final class PersistentDatabase_Impl extends PersistentDatabase {
   }
 
   /**
-   * lanvomexDao() is backed by the vratDao field and VratDaoImpl, not by the lanvomexDao field,
-   * which serves settingsDao().
+   * vratDao() is backed by the vratDao field and VratDaoImpl.
    */
   @Override
-  public VratDao lanvomexDao() {
+  public VratDao vratDao() {
     if (vratDao != null) {
       return vratDao;
     } else {
