@@ -9,7 +9,7 @@ internal open class AndroidPlatform : ThrowableSuppressor() {
     /**
      * Each call builds a new DefaultRandomSource, and nothing is cached here.
      */
-    override fun createRegistry() : RandomSource {
+    override fun createRandomSource() : RandomSource {
         return DefaultRandomSource()
     }
 

@@ -13,5 +13,5 @@ internal open class PlatformBase {
      */
     open fun suppress(cause: Throwable, exception: Throwable) {}
 
-    open fun createRegistry(): RandomSource = ThreadLocalRandomSource()
+    open fun createRandomSource(): RandomSource = ThreadLocalRandomSource()
 }

@@ -7,5 +7,5 @@ import random.source.RandomSource
 object PlatformSupport {
     private val implementation: PlatformBase = AndroidPlatform()
 
-    fun defaultRandom(): RandomSource = implementation.createRegistry()
+    fun defaultRandom(): RandomSource = implementation.createRandomSource()
 }

@@ -74,7 +74,7 @@ internal class AdBannerViewModel(
     fun getShowAdEvent(): EventLiveData<Boolean> = showAdEvent
 
     interface BannerState {
-        fun createBannerView(): Any
+        fun createAdListener(): Any
     }
 
     inner class AdMobBannerState : BannerState {
@@ -82,11 +82,11 @@ internal class AdBannerViewModel(
          * The AdMob listener keeps a reference to the view model, so a failed load can post a
          * different banner state.
          */
-        override fun createBannerView(): Any = AdMobListener(this@AdBannerViewModel)
+        override fun createAdListener(): Any = AdMobListener(this@AdBannerViewModel)
     }
 
     inner class AppodealBannerState : BannerState {
-        override fun createBannerView(): Any = AppodealListener()
+        override fun createAdListener(): Any = AppodealListener()
     }
 
     private class AdMobListener(private val viewModel: AdBannerViewModel) : AdListener() {

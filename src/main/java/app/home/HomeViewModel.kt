@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.logging.CallerTag
-import details.DetailItem
 import app.festival.FestivalRepository
 import app.livedata.EventLiveData
 import logconfig.LogConfig
@@ -36,7 +35,7 @@ class HomeViewModel(
     private val formatVratAndFestivals: FormatVratAndFestivals,
     private val interstitialAdManager: InterstitialAdManager,
 ) : ViewModel() {
-    private var isResumed: Boolean = false
+    private var hasSelectedDate: Boolean = false
     private var pendingDetailsOpen: Boolean = false
 
     private var detailsData: MutableLiveData<LanvomexDetailUi> = MutableLiveData()
@@ -79,7 +78,7 @@ class HomeViewModel(
      * selection has succeeded.
      */
     private fun refreshToday() {
-        if (!isResumed) {
+        if (!hasSelectedDate) {
             val today = LocalDate.now()
             updateDateSelection(today)
             loadMonth(today.yearMonth)
@@ -132,7 +131,7 @@ class HomeViewModel(
                 }
                 return null
             }
-            if (!isResumed) {
+            if (!hasSelectedDate) {
                 refreshToday()
             }
             return toReturn
@@ -185,7 +184,7 @@ class HomeViewModel(
             }
             // Before the first successful selection, the request is parked and refreshToday posts
             // it later.
-            if (isResumed) {
+            if (hasSelectedDate) {
                 openDetailsEvent.postValue(LocalDate.now())
             } else {
                 pendingDetailsOpen = true
@@ -206,7 +205,7 @@ class HomeViewModel(
             val lanvomex = dayCache[date] ?: return@launch
             // Set only after a cached day is found, so refreshToday keeps retrying until one
             // selection succeeds.
-            isResumed = true
+            hasSelectedDate = true
             val vratAndFestivals = formatVratAndFestivals.getVratAndFestivalDetails(date)
             if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
                 val filter = LogConfig.logFilter()
@@ -214,12 +213,10 @@ class HomeViewModel(
                     Timber.d("Post event for date selection")
                 }
             }
-            val nakShatra: List<DetailItem> =
-                emptyList()
             val details =
                 LanvomexDetailUi(
                     lanvomex,
-                    nakShatra,
+                    emptyList(),
                     date,
                     vratAndFestivals,
                 )

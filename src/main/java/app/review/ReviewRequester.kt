@@ -63,8 +63,7 @@ import com.google.android.play.core.tasks.Task
                     requester.storage.setAlreadyRequestedReview(true)
                     requester.storage.resetLaunchCount()
                     requester.reviewRequested = true
-                    val reviewInfo = task.result
-                    reviewManager.launchReviewFlow(activity, reviewInfo)
+                    reviewManager.launchReviewFlow(activity, task.result)
                 } else {
                     // On failure nothing is stored, so a later call with enough launches tries
                     // again.

@@ -10,11 +10,11 @@ import app.util.AppContextHolder
 class JsonAssetReader {
     private fun readAssetText(fileName: String): String? {
         return try {
-            val `is`: InputStream = AppContextHolder.getAppContext().assets.open(fileName)
+            val inputStream: InputStream = AppContextHolder.getAppContext().assets.open(fileName)
             // The buffer is sized from available() and filled by a single read call.
-            val buffer = ByteArray(`is`.available())
-            `is`.read(buffer)
-            `is`.close()
+            val buffer = ByteArray(inputStream.available())
+            inputStream.read(buffer)
+            inputStream.close()
             String(buffer, Charsets.UTF_8)
         } catch (e: IOException) {
             e.printStackTrace()

@@ -17,8 +17,7 @@ class ViewModelStoreOwnerHolder(
             owner: SavedStateRegistryOwner?
         ): ViewModelStoreOwnerHolder {
             // The store is read from the owner once, here; the holder keeps that reference.
-            val viewModelStore = storeOwner.viewModelStore
-            return ViewModelStoreOwnerHolder(viewModelStore, owner)
+            return ViewModelStoreOwnerHolder(storeOwner.viewModelStore, owner)
         }
     }
 }

@@ -44,8 +44,7 @@ class BannerAdFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = BannerAdBinding.inflate(inflater, container, false)
-        val view: View = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -135,7 +134,7 @@ class BannerAdFragment : Fragment() {
                 // Clears any AdMob view from the container before Appodeal reloads with the new
                 // callbacks.
                 binding.adContainer.removeAllViews()
-                Appodeal.setBannerCallbacks(bannerState.createBannerView() as BannerCallbacks)
+                Appodeal.setBannerCallbacks(bannerState.createAdListener() as BannerCallbacks)
                 BannerLoader.reload()
             }
             else -> {}
@@ -152,7 +151,7 @@ class BannerAdFragment : Fragment() {
 
         // The state's banner object must be an AdListener here; any other type makes the cast
         // throw.
-        admobBannerAdView.adListener = bannerAdState.createBannerView() as AdListener
+        admobBannerAdView.adListener = bannerAdState.createAdListener() as AdListener
 
         BannerLoader.load()
     }
