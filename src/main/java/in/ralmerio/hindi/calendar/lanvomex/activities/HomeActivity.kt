@@ -33,10 +33,10 @@ class HomeActivity : AppCompatActivity() {
     private val homeViewModel: HomeViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(null, HomeViewModel::class, { ViewModelStoreOwnerHolder.create(this, this) }, null)
     }
-    private val adManager: ReviewRequester by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val reviewRequester: ReviewRequester by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ReviewRequester>()
     }
-    private val settingsStore: RemoteConfigManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val remoteConfigManager: RemoteConfigManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<RemoteConfigManager>()
     }
     private lateinit var binding: ActivityHomeBinding
@@ -49,14 +49,14 @@ class HomeActivity : AppCompatActivity() {
         homeViewModel.navigateUpEvents().observe(this) {
             findNavController(R.id.nav_host_fragment_activity_home).navigateUp()
             // A review prompt may follow each Up navigation triggered by the view model.
-            adManager.maybeRequestReview(this)
+            reviewRequester.maybeRequestReview(this)
         }
     }
 
     private fun observePopBackEvents() {
         homeViewModel.popBackEvents().observe(this) {
             findNavController(R.id.nav_host_fragment_activity_home).popBackStack()
-            adManager.maybeRequestReview(this)
+            reviewRequester.maybeRequestReview(this)
         }
     }
 
@@ -99,21 +99,21 @@ class HomeActivity : AppCompatActivity() {
 
         val navController = findNavController(R.id.nav_host_fragment_activity_home)
         // These bottom-nav destinations count as top level, so they show no Up arrow.
-        val appBarConfiguration = setOf(
+        val topLevelDestinationIds = setOf(
             R.id.navigation_home, R.id.navigation_photo_lanvomex, R.id.navigation_more
         )
 
-        val mainAppBarConfiguration = AppBarConfiguration.Builder(appBarConfiguration)
+        val appBarConfiguration = AppBarConfiguration.Builder(topLevelDestinationIds)
             .setOpenableLayout(null) //Ensure hamburger is NOT shown/used
             .setFallbackOnNavigateUpListener { false }
             .build()
-        setupActionBarWithNavController(navController, mainAppBarConfiguration)
+        setupActionBarWithNavController(navController, appBarConfiguration)
         navView.setupWithNavController(navController)
         ActivitySetup.setup(this)
 
         // Runs after setContentView and before the observers, so the view model events find the
         // layout ready.
-        homeState.init(this, settingsStore.homeConfig)
+        homeState.init(this, remoteConfigManager.homeConfig)
         observePopBackEvents()
         observeNavigateUpEvents()
     }

@@ -69,10 +69,10 @@ class InterstitialAdManager(
         // The first tick comes after firstInterstitialWaitMillis, then one every
         // interstitialRefreshMillis. Timer rejects a negative delay or a non-positive period with
         // IllegalArgumentException.
-        val timer = createTimerTask()
+        val timerTask = createTimerTask()
         adTimer = Timer()
         adTimer.scheduleAtFixedRate(
-            timer,
+            timerTask,
             remoteConfigManager.firstInterstitialWaitMillis,
             remoteConfigManager.interstitialRefreshMillis
         )
@@ -184,10 +184,10 @@ class InterstitialAdManager(
         // Cancelling drops the pending task so the old schedule cannot re-enable ads early.
         adTimer.cancel()
         adTimer = Timer()
-        val timer = createTimerTask()
+        val timerTask = createTimerTask()
         // The first tick comes after firstTimeoutMillis, then one every interstitialRefreshMillis.
         adTimer.scheduleAtFixedRate(
-            timer,
+            timerTask,
             firstTimeoutMillis,
             remoteConfigManager.interstitialRefreshMillis
         )

@@ -69,17 +69,16 @@ class AlarmBroadcastReceiver : BroadcastReceiver(), KoinComponent {
         scope.launch {
             val intent = Intent(context, HomeActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            val datecal = Calendar.getInstance()
-            val date = datecal.get(Calendar.DAY_OF_MONTH)
+            val calendar = Calendar.getInstance()
+            val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
             // Calendar.MONTH is zero-based, so January is 0.
-            val month = datecal.get(Calendar.MONTH)
+            val month = calendar.get(Calendar.MONTH)
             val formatLanvomexNotificationContent: FormatLanvomexNotificationContent = get()
             val title: String
             val content: String
             val id: Int
             val action: String
             val eventSource: String
-            val message: String
             if (isBeforeMorningCutoff()) {
                 // Also used as the PendingIntent request code. Morning and evening use different
                 // ids, so they don't replace each other, and each replaces the previous
@@ -97,15 +96,14 @@ class AlarmBroadcastReceiver : BroadcastReceiver(), KoinComponent {
                 eventSource = "Upcoming Events Notification Displayed"
                 title = context.getString(R.string.upcoming_events)
                 val date = LocalDate.now()
-                message = formatLanvomexNotificationContent.getUpcomingVratAndFestivals(date, context)
-                content = message
+                content = formatLanvomexNotificationContent.getUpcomingVratAndFestivals(date, context)
             }
             intent.apply {
                 putExtra("month", month)
                 putExtra("notification_action_key", action)
                 // The intent action is day-month, so 5 January gives "5-0". Intents from different
                 // days then don't match, and each notification gets its own PendingIntent.
-                this.action = "$date-$month"
+                this.action = "$dayOfMonth-$month"
             }
             // FLAG_IMMUTABLE exists from API 23. FLAG_UPDATE_CURRENT puts the new extras into a
             // matching PendingIntent that already exists.

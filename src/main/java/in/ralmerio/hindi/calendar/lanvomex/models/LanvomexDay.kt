@@ -79,7 +79,7 @@ data class LanvomexDay(
     // "k" for tithi numbers above 15, otherwise "s", followed by the position in the paksha
     val tithiLabel: String get() {
         // For example, 15 gives "s15", 16 gives "k1" and 30 gives "k15".
-        val k = if (tithi.details.tithiNumber > 15) "k" else "s"
-        return "$k${tithiInPaksha}"
+        val pakshaPrefix = if (tithi.details.tithiNumber > 15) "k" else "s"
+        return "$pakshaPrefix${tithiInPaksha}"
     }
 }

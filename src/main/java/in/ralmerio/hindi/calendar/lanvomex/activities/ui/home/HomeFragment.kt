@@ -101,13 +101,13 @@ class HomeFragment : Fragment() {
                 val lanvomex = viewModel.getLanvomexDay(day.date, day.owner == DayOwner.THIS_MONTH)
 
                 // days without lanvomex data get no text and no icon
-                val ppaax = lanvomex?.let { it.tithiInPaksha.toString() }
+                val tithiInPakshaText = lanvomex?.let { it.tithiInPaksha.toString() }
                 // Resource 0 makes setImageResource clear the icon, so a recycled cell drops its
                 // old one.
                 val iconRes = if (lanvomex == null) 0 else TithiIcons.getImageResId(lanvomex.tithiLabel, requireContext())
 
                 textView.text = day.date.dayOfMonth.toString()
-                container.binding.festivalText.text = ppaax ?: ""
+                container.binding.festivalText.text = tithiInPakshaText ?: ""
                 container.binding.dayIcon.setImageResource(iconRes)
 
                 // Cells are recycled, so both branches set the colour and background. Otherwise a
@@ -166,14 +166,14 @@ class HomeFragment : Fragment() {
     private fun updateMonth(monthUi: MonthUi) {
         // Only the month and year are formatted, so the first day stands in for the month (2024-03
         // gives 2024-03-01).
-        val pattern = calculator.formatMonthAndYear(monthUi.month.atDay(1))
-        setActivityTitle(pattern)
-        showMonthTitles(monthUi,pattern)
+        val monthTitle = calculator.formatMonthAndYear(monthUi.month.atDay(1))
+        setActivityTitle(monthTitle)
+        showMonthTitles(monthUi,monthTitle)
     }
 
-    private fun showMonthTitles(monthUi: MonthUi,pattern:String) {
+    private fun showMonthTitles(monthUi: MonthUi,monthTitle:String) {
         // set festival title
-       getBinding().festivalTitle.text=getString(R.string.festival_title,pattern)
+       getBinding().festivalTitle.text=getString(R.string.festival_title,monthTitle)
         // show festivals for the month
         getBinding().festivalText.text=monthUi.festivals
     }

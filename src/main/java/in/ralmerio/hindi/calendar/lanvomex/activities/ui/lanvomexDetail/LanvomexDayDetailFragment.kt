@@ -54,9 +54,7 @@ class LanvomexDayDetailFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         _binding = PanchangDayDetailBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
