@@ -114,7 +114,7 @@ public final class FestivalDaoImpl implements FestivalDao {
   /**
    * No type converters are used, so the list is empty.
    */
-  public static List<Class<?>> k() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -303,7 +303,7 @@ public final class LanvomexDaoImpl implements PanchangDao {
   /**
    * No type converters are used, so the list is empty.
    */
-  public static List<Class<?>> k() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -103,7 +103,7 @@ public final class VratDaoImpl implements VratDao {
   /**
    * No type converters are used, so the list is empty.
    */
-  public static List<Class<?>> k() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -31,7 +31,7 @@ class HomeViewModel(
     private val vratDataRepository: VratRepository,
     private val festivalDataRepository: FestivalRepository,
     private val formatDateUsecase: FormatDateUsecase,
-    formatStringUsecase: StringResourceJoiner,
+    stringResourceJoiner: StringResourceJoiner,
     private val formatVratAndFestivals: FormatVratAndFestivals,
     private val interstitialAdManager: InterstitialAdManager,
 ) : ViewModel() {

@@ -11,8 +11,6 @@ class CallerTag (throwable: Throwable?, depth: Int) {
      */
     val tag: String by lazy { cleanClassName(caller) }
     private val fallbackTag: String  by lazy { cleanClassName(fallbackCaller) }
-    val tagName: String
-        get() = tag
 
     var caller: StackTraceElement? = null
         private set

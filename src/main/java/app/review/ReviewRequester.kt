@@ -31,7 +31,7 @@ import com.google.android.play.core.tasks.Task
                     val filter = LogConfig.logFilter()
                     // The log line is written only when no tag filter is set or the filter accepts
                     // the caller tag.
-                    if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+                    if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                         Timber.d("Launch count $launchCount is less than minimum count $MIN_LAUNCH_COUNT, do not show review")
                     }
                 }
@@ -54,7 +54,7 @@ import com.google.android.play.core.tasks.Task
                 if (task.isSuccessful) {
                     if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
                         val filter = LogConfig.logFilter()
-                        if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+                        if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                             Timber.d("Launch review flow")
                         }
                     }
@@ -69,7 +69,7 @@ import com.google.android.play.core.tasks.Task
                     // again.
                     if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
                         val filter = LogConfig.logFilter()
-                        if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+                        if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                             Timber.e("Could not request review")
                         }
                     }

@@ -1,8 +1,6 @@
 package `in`.ralmerio.hindi.calendar.lanvomex
 
 import android.os.Looper
-import androidx.navigation.NavController
-import androidx.navigation.findNavController
 import app.util.LaunchPrefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import `in`.ralmerio.hindi.calendar.lanvomex.activities.HomeActivity
@@ -49,8 +47,6 @@ class AppStartTest {
         settle()
         return activity
     }
-
-    private fun HomeActivity.nav(): NavController = findNavController(R.id.nav_host_fragment_activity_home)
 
     private fun HomeActivity.selectTab(id: Int) {
         findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id

@@ -284,9 +284,9 @@ public final class PersistentDatabase_Impl extends PersistentDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(PanchangDao.class, LanvomexDaoImpl.k());
-    _typeConvertersMap.put(VratDao.class, VratDaoImpl.k());
-    _typeConvertersMap.put(FestivalDao.class, FestivalDaoImpl.k());
+    _typeConvertersMap.put(PanchangDao.class, LanvomexDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(VratDao.class, VratDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(FestivalDao.class, FestivalDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

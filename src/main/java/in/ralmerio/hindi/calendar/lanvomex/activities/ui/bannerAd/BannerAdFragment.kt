@@ -35,7 +35,7 @@ class BannerAdFragment : Fragment() {
      * of the activity.
      */
     private val viewModel: AdBannerViewModel by viewModel()
-    private val adConfig: RemoteConfigManager by inject()
+    private val remoteConfigManager: RemoteConfigManager by inject()
     private lateinit var admobBannerAdView: AdView
 
     override fun onCreateView(
@@ -52,7 +52,7 @@ class BannerAdFragment : Fragment() {
         // or the caller's tag matches it.
         if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
             val filter = LogConfig.logFilter()
-            if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+            if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("BannerAdFragment - On destroy view")
             }
         }
@@ -78,7 +78,7 @@ class BannerAdFragment : Fragment() {
     private fun initAdView() {
         context?.let {
             admobBannerAdView = AdView(it).apply {
-                adUnitId = adConfig.admobBannerId
+                adUnitId = remoteConfigManager.admobBannerId
                 createAdSize()?.let { adSize ->
                     setAdSize(adSize)
                 }
@@ -118,7 +118,7 @@ class BannerAdFragment : Fragment() {
     private fun handleBannerState(bannerState: AdBannerViewModel.BannerState) {
         if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
             val filter = LogConfig.logFilter()
-            if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+            if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Show banner ad for provider ${bannerState::class.java}")
             }
         }
@@ -164,7 +164,7 @@ class BannerAdFragment : Fragment() {
     private fun hideBannerAd(hide: Boolean) {
         if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
             val filter = LogConfig.logFilter()
-            if (filter == null || filter.matches(CallerTag(null, 0).tagName)) {
+            if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
                 Timber.d("Hide banner ad")
             }
         }

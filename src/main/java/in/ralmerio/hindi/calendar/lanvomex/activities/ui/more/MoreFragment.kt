@@ -36,7 +36,7 @@ class MoreFragment : Fragment() {
 
     private val viewModel: MenuViewModel by viewModel()
 
-    private val intentHandler: IntentLauncher by inject()
+    private val intentLauncher: IntentLauncher by inject()
 
     private fun observeIntents() {
         // Tied to the view lifecycle, so the observer is dropped in onDestroyView and is not
@@ -49,7 +49,7 @@ class MoreFragment : Fragment() {
     private fun handleIntent(intent: Intent) {
         // success is null only when the fragment has no context, so the launch was never
         // attempted. A result from tryStartActivity itself is never logged here.
-        val success = context?.let { intentHandler.tryStartActivity(intent, it) }
+        val success = context?.let { intentLauncher.tryStartActivity(intent, it) }
         if (success == null) {
             // Log only when logging is on and the caller tag passes the filter
             if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
