@@ -111,7 +111,7 @@ abstract class DeviceInfo
         return false;
     }
 
-    static ApplicationInfo getApplicationInfo2()
+    static ApplicationInfo getApplicationInfo()
     {
         if (applicationInfo == null)
         {
@@ -139,7 +139,7 @@ abstract class DeviceInfo
         {
             try
             {
-                activities = Arrays.asList(getPackageManager2().getPackageInfo(SdkCore.getContext().getPackageName(), PackageManager.GET_ACTIVITIES).activities);
+                activities = Arrays.asList(getPackageManager().getPackageInfo(SdkCore.getContext().getPackageName(), PackageManager.GET_ACTIVITIES).activities);
             } catch (Exception ignore) {
                 return null;
             }
@@ -198,7 +198,7 @@ abstract class DeviceInfo
         return nfcManager;
     }
 
-    static PackageManager getPackageManager2()
+    static PackageManager getPackageManager()
     {
         if (packageManager == null)
         {
@@ -211,11 +211,11 @@ abstract class DeviceInfo
      * Not cached: each call queries the package manager, and failures yield null.
      */
     @Nullable
-    static PackageInfo getPackageInfo2()
+    static PackageInfo getPackageInfo()
     {
         try
         {
-            return getPackageManager2().getPackageInfo(SdkCore.getContext().getPackageName(), PackageManager.GET_PERMISSIONS);
+            return getPackageManager().getPackageInfo(SdkCore.getContext().getPackageName(), PackageManager.GET_PERMISSIONS);
         } catch (Exception ignore) {
             return null;
         }
