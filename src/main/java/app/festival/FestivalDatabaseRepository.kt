@@ -31,19 +31,19 @@ class FestivalDatabaseRepository(
 
     override suspend fun festivalForDate(date: LocalDate): List<String> {
         return withContext(coroutineDispatcher) {
-            val fetchedVrats: List<FestivalEntity> =
+            val fetchedFestivals: List<FestivalEntity> =
                 festivalDao.getFestivalsForVratDate(formatDateUsecase.formatVratDate(date))
-            return@withContext fetchedVrats.map { vrat: FestivalEntity ->
+            return@withContext fetchedFestivals.map { festival: FestivalEntity ->
                 // Logs only when logging is on, a logger is present and the caller passes the filter
                 if (LogConfig.isDebugEnabled() && Timber.treeCount() > 0) {
                     val filter = LogConfig.logFilter()
                     // A null filter admits every caller.
                     if (filter == null || filter.matches(CallerTag(null, 0).tag)) {
-                        Timber.d("fetched vrat $vrat")
+                        Timber.d("fetched vrat $festival")
                     }
                 }
                 // Only names are returned; the full entity appears only in the log line.
-                return@map vrat.name
+                return@map festival.name
             }
         }
     }

@@ -10,7 +10,7 @@ public class RemoteConfigManager {
     private static final String ADMOB_BANNER_ID = "ca-app-pub-3940256099942544/6300978111";
     private static final String ADMOB_INTERSTITIAL_ID = "ca-app-pub-3940256099942544/1033173712";
     private static final String ADMOB_APP_OPEN_ID = "ca-app-pub-3940256099942544/3419835294";
-    private static final String APLMX_INTERSTITIAL_ID = "aplmx-interstitial";
+    private static final String APPLOVIN_INTERSTITIAL_ID = "aplmx-interstitial";
     private static final String PRIVACY_POLICY_URL = "https://www.example.com/privacy-policy";
 
     private final HomeConfig homeConfig = new HomeConfig(true);
@@ -56,8 +56,8 @@ public class RemoteConfigManager {
         return true;
     }
 
-    public String getAplmxInterstitialId() {
-        return APLMX_INTERSTITIAL_ID;
+    public String getApplovinInterstitialId() {
+        return APPLOVIN_INTERSTITIAL_ID;
     }
 
     public boolean isAdmobAppOpenEnabled() {

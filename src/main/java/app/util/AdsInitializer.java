@@ -81,11 +81,11 @@ public class AdsInitializer {
             }
 
             @Override
-            public void onInitFinished(@NonNull SdkResult message) {
-                Log.d("LansaTix", "Initialized Draco :" + message.getCode());
+            public void onInitFinished(@NonNull SdkResult result) {
+                Log.d("LansaTix", "Initialized Draco :" + result.getCode());
                 // Only code 0 counts as success; any other code is just logged and leaves
                 // initialized false.
-                if (message.getCode() == 0) {
+                if (result.getCode() == 0) {
                     initialized = true;
                     // Marketing
                     SdkCore.MarketingHandler.requestDecision(

@@ -36,8 +36,8 @@ final class DataCollector
         HuaweiInstallReferrer huawei = new HuaweiInstallReferrer();
         // Set before connecting: a client without its service releases at once, inside
         // connectReferrer.
-        UsageCounter.primaryInfo = play;
-        UsageCounter.secondaryInfo = huawei;
+        UsageCounter.playReferrer = play;
+        UsageCounter.huaweiReferrer = huawei;
         UsageCounter.activeCount.set(2);
         UsageCounter.releaseListener = new callback.ReleaseCallback()
         {
@@ -68,11 +68,11 @@ final class DataCollector
         }
         if (!DeviceInfo.isSamplingDisabled(SLOT_REFERRER))
         {
-            DeviceInfo.recordValue(SLOT_REFERRER, UsageCounter.primaryInfo.toJson(), false);
+            DeviceInfo.recordValue(SLOT_REFERRER, UsageCounter.playReferrer.toJson(), false);
         }
         if (!DeviceInfo.isSamplingDisabled(SLOT_HUAWEI_REFERRER))
         {
-            DeviceInfo.recordValue(SLOT_HUAWEI_REFERRER, UsageCounter.secondaryInfo.toJson(), false);
+            DeviceInfo.recordValue(SLOT_HUAWEI_REFERRER, UsageCounter.huaweiReferrer.toJson(), false);
         }
         SdkCore.sendDecisionData();
     }

@@ -60,7 +60,7 @@ abstract class DeviceInfo
      */
     static boolean isSamplingDisabled(@NonNull String param)
     {
-        boolean r = shouldSample(RemoteConfig.getConfigInt(param));
+        boolean r = shouldSkipSample(RemoteConfig.getConfigInt(param));
         if (r)
         {
             ValueStore.recordEntry(param, "disabled", ValueStore.DISABLED_FIELDS);
@@ -73,7 +73,7 @@ abstract class DeviceInfo
      * never does. For larger values the field is kept with probability 1/value: with 4, only a
      * draw of 3 out of 0..3 keeps it.
      */
-    private static boolean shouldSample(int value)
+    private static boolean shouldSkipSample(int value)
     {
         boolean r = false;
         if (value > 0)

@@ -10,7 +10,7 @@ public class UsageCounter {
 
     static final AtomicInteger activeCount = new AtomicInteger();
 
-    static JsonSource primaryInfo, secondaryInfo;
+    static JsonSource playReferrer, huaweiReferrer;
 
     static callback.ReleaseCallback releaseListener;
 

@@ -295,7 +295,7 @@ class InterstitialAdManager(
         if (maxInterstitialAd == null && currentActivity != null) {
             maxInterstitialAd =
                 MaxInterstitialAd(
-                    remoteConfigManager.aplmxInterstitialId,
+                    remoteConfigManager.applovinInterstitialId,
                     currentActivity
                 )
             maxInterstitialAd?.setListener(this)
